@@ -1,0 +1,122 @@
+package com.velrotor.baidumap;
+
+import android.os.Bundle;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Process-wide holder that fans the entry activity's lifecycle events out to registered listeners.
+ * It also keeps the last restore bundle.
+ */
+public class BaiduMapManager {
+
+    private Bundle mSavedInstanceState = null;
+    private List<OnActivityListener> mActivityListeners = new ArrayList<>();
+    private static BaiduMapManager instance = null;
+
+    private BaiduMapManager(){
+
+    }
+
+    /**
+     * Created lazily on first use, with creation guarded by the class lock.
+     */
+    public static BaiduMapManager getInstance(){
+        if(instance == null){
+            synchronized (BaiduMapManager.class) {
+                if(instance == null){
+                    instance = new BaiduMapManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * Duplicates are dropped by equals(), so each listener receives every event once.
+     */
+    public void addActivityListener(OnActivityListener listener){
+        if(!mActivityListeners.contains(listener)){
+            mActivityListeners.add(listener);
+        }
+    }
+
+    /**
+     * Removing a listener that was never added does nothing.
+     */
+    public void removeActivityListener(OnActivityListener listener){
+        if(mActivityListeners.contains(listener)){
+            mActivityListeners.remove(listener);
+        }
+    }
+
+    /**
+     * Listeners are called in registration order. Adding or removing a listener from inside a
+     * callback modifies the list mid-iteration and throws ConcurrentModificationException.
+     */
+    public void onActivityStarted(){
+        for (OnActivityListener listener: mActivityListeners ) {
+            listener.onActivityStarted();
+        }
+    }
+
+    public void onActivityResumed(){
+        for (OnActivityListener listener: mActivityListeners ) {
+            listener.onActivityResumed();
+        }
+    }
+
+    public void onActivityPaused(){
+        for (OnActivityListener listener: mActivityListeners ) {
+            listener.onActivityPaused();
+        }
+    }
+
+
+    public void onActivityStoped(){
+        for (OnActivityListener listener: mActivityListeners ) {
+            listener.onActivityStoped();
+        }
+    }
+
+    public void  onActivityDestroyed(){
+        for (OnActivityListener listener: mActivityListeners ) {
+            listener.onActivityDestroyed();
+        }
+    }
+
+    public void onActivitySaveInstanceState(Bundle outState){
+        for (OnActivityListener listener: mActivityListeners ) {
+            listener.onActivitySaveInstanceState(outState);
+        }
+    }
+
+    /**
+     * Null until the entry activity is created, and also null after a fresh, non-restored start.
+     */
+    public Bundle getSavedInstanceState() {
+        return mSavedInstanceState;
+    }
+
+    public void setSavedInstanceState(Bundle savedInstanceState) {
+        this.mSavedInstanceState = savedInstanceState;
+    }
+
+
+    public interface OnActivityListener{
+
+        void onActivityStarted();
+
+        void onActivityResumed();
+
+        void onActivityPaused();
+
+        void onActivityStoped();
+
+        void onActivityDestroyed();
+
+        void onActivitySaveInstanceState(Bundle outState);
+
+    }
+}
