@@ -32,6 +32,7 @@ public class BaiduMapAppProxy implements UniAppHookProxy {
         // Registration runs in order under one catch. An exception skips every later registration,
         // but the lifecycle callbacks below are still installed.
         try{
+            UniSDKEngine.registerUniModule("Baidu-Map", BaiduMapModule.class);
             UniSDKEngine.registerUniModule("Baidu-Loc", BaiduLocModule.class);
             UniSDKEngine.registerUniModule("Baidu-Fence", BaiduLocFenceModule.class);
             UniSDKEngine.registerUniModule("Baidu-Navi", BaiduMapNaviModule.class);

@@ -52,42 +52,42 @@ public class BaiduMapManager {
     }
 
     /**
-     * Listeners are called in registration order. Adding or removing a listener from inside a
-     * callback modifies the list mid-iteration and throws ConcurrentModificationException.
+     * Listeners are called in registration order, over a copy of the list, so a listener may add or
+     * remove listeners from inside a callback.
      */
     public void onActivityStarted(){
-        for (OnActivityListener listener: mActivityListeners ) {
+        for (OnActivityListener listener: new ArrayList<>(mActivityListeners) ) {
             listener.onActivityStarted();
         }
     }
 
     public void onActivityResumed(){
-        for (OnActivityListener listener: mActivityListeners ) {
+        for (OnActivityListener listener: new ArrayList<>(mActivityListeners) ) {
             listener.onActivityResumed();
         }
     }
 
     public void onActivityPaused(){
-        for (OnActivityListener listener: mActivityListeners ) {
+        for (OnActivityListener listener: new ArrayList<>(mActivityListeners) ) {
             listener.onActivityPaused();
         }
     }
 
 
     public void onActivityStoped(){
-        for (OnActivityListener listener: mActivityListeners ) {
+        for (OnActivityListener listener: new ArrayList<>(mActivityListeners) ) {
             listener.onActivityStoped();
         }
     }
 
     public void  onActivityDestroyed(){
-        for (OnActivityListener listener: mActivityListeners ) {
+        for (OnActivityListener listener: new ArrayList<>(mActivityListeners) ) {
             listener.onActivityDestroyed();
         }
     }
 
     public void onActivitySaveInstanceState(Bundle outState){
-        for (OnActivityListener listener: mActivityListeners ) {
+        for (OnActivityListener listener: new ArrayList<>(mActivityListeners) ) {
             listener.onActivitySaveInstanceState(outState);
         }
     }

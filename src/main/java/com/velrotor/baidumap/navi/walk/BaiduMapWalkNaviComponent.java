@@ -57,7 +57,7 @@ public class BaiduMapWalkNaviComponent extends UniComponent<BaiduMapWalkNaviView
         getHostView().postDelayed(new Runnable() {
             @Override
             public void run() {
-
+                getHostView().createNaviView();
             }
         }, 1000);
     }

@@ -266,7 +266,7 @@ public class BaiduMapWalkNaviManager implements IWNaviStatusListener, IWTTSPlaye
 
     @Override
     public void onRouteGuideKind(RouteGuideKind rgKind) {
-        onWalkNaviCallback("onRoadGuideTextUpdate", rgKind);
+        onWalkNaviCallback("onRouteGuideKind", rgKind);
     }
 
     @Override

@@ -140,11 +140,12 @@ public class BaiduMapWalkNaviModule extends UniModule {
     public void startWalkNavi(UniJSCallback callback) {
         Boolean result = false;
         // The page is opened only from an Activity context, and the callback is invoked either
-        // way.
+        // way: true once the page is started.
         if (mUniSDKInstance.getContext() instanceof Activity) {
             Activity activity = (Activity) mUniSDKInstance.getContext();
             Intent intent = new Intent(activity, BaiduMapWalkNaviActivity.class);
             activity.startActivity(intent);
+            result = true;
         }
 
         if (callback != null) {

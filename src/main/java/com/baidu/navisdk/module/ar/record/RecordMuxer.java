@@ -67,7 +67,7 @@ public class RecordMuxer extends Thread implements Runnable {
     public void startEncoder(int width, int height,int imgOrientation) {
         try {
             trackIndex = -1;
-            muxer = new MediaMuxer(outputPath, MediaMuxer.OUTPUT_FORMAT_MPEG_4);
+            muxer = new MediaMuxer(outputPath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
             encoder = new VideoEncoder(this, width, height,imgOrientation);
             encoder.initCodec();
         } catch (IOException e) {

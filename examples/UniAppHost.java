@@ -1,0 +1,289 @@
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.parser.ParserConfig;
+import com.alibaba.fastjson.util.TypeUtils;
+import com.velrotor.baidumap.BaiduMapAppProxy;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.lang.reflect.Array;
+import java.lang.reflect.Method;
+import java.lang.reflect.Type;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import io.dcloud.PandoraEntryActivity;
+import io.dcloud.feature.uniapp.UniSDKEngine;
+import io.dcloud.feature.uniapp.UniSDKInstance;
+import io.dcloud.feature.uniapp.annotation.UniJSMethod;
+import io.dcloud.feature.uniapp.bridge.UniJSCallback;
+import io.dcloud.feature.uniapp.common.UniModule;
+import io.dcloud.feature.uniapp.ui.action.AbsComponentData;
+import io.dcloud.feature.uniapp.ui.component.AbsVContainer;
+import io.dcloud.feature.uniapp.ui.component.UniComponent;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Example host: plays the uni-app runtime's part. It starts the plug-in, opens the entry activity
+ * and runs the call file named by -Dcalls=FILE (see README.md). Pages the plug-in starts are
+ * launched as the system would, and finished ones are destroyed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UniAppHost {
+    private final Map<String, UniModule> modules = new LinkedHashMap<>();
+    private final Map<String, UniComponent<?>> components = new LinkedHashMap<>();
+    private final List<ActivityController<? extends Activity>> pages = new ArrayList<>();
+    private ActivityController<PandoraEntryActivity> entry;
+    private UniSDKInstance instance;
+    private boolean resumed;
+
+    @Test
+    public void run() throws Exception {
+        String file = System.getProperty("calls");
+        if (file == null) {
+            return;
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        new BaiduMapAppProxy().onCreate(app);
+        UniSDKEngine.getModules().forEach((name, cls) -> print("module " + name + " -> " + cls.getName()));
+        UniSDKEngine.getComponents().forEach((name, cls) -> print("component " + name + " -> " + cls.getName()));
+        UniComponent.sEventListener = (component, type) -> print("event " + refOf(component) + ": " + type);
+        entry = Robolectric.buildActivity(PandoraEntryActivity.class).setup();
+        resumed = true;
+        instance = new UniSDKInstance(entry.get());
+        JSONArray steps = JSON.parseArray(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8));
+        for (int i = 0; i < steps.size(); i++) {
+            JSONObject step = steps.getJSONObject(i);
+            try {
+                if (step.containsKey("host")) {
+                    host(step);
+                } else if (step.containsKey("module")) {
+                    callModule(step);
+                } else if (step.containsKey("component")) {
+                    callComponent(step);
+                } else {
+                    print("error unknown step: " + step);
+                }
+            } catch (Exception e) {
+                Throwable cause = e.getCause() != null ? e.getCause() : e;
+                print("error " + step + ": " + cause);
+            }
+            followPages();
+        }
+    }
+
+    private void callModule(JSONObject step) throws Exception {
+        String name = step.getString("module");
+        UniModule module = modules.get(name);
+        if (module == null) {
+            Class<?> cls = UniSDKEngine.getModules().get(name);
+            if (cls == null) {
+                print("error unknown module: " + name);
+                return;
+            }
+            module = (UniModule) cls.getDeclaredConstructor().newInstance();
+            module.mUniSDKInstance = instance;
+            modules.put(name, module);
+        }
+        invoke(module, name, step);
+    }
+
+    private void callComponent(JSONObject step) throws Exception {
+        String ref = step.getString("ref");
+        UniComponent<?> component = components.get(ref);
+        if (component == null) {
+            Class<?> cls = UniSDKEngine.getComponents().get(step.getString("component"));
+            if (cls == null) {
+                print("error unknown component: " + step.getString("component"));
+                return;
+            }
+            component = (UniComponent<?>) cls.getConstructor(UniSDKInstance.class, AbsVContainer.class, AbsComponentData.class)
+                    .newInstance(instance, null, null);
+            components.put(ref, component);
+            component.createViewImpl();
+            ViewGroup content = entry.get().findViewById(android.R.id.content);
+            content.addView(component.getHostView());
+        }
+        if (step.containsKey("method")) {
+            invoke(component, ref, step);
+        }
+    }
+
+    private void invoke(Object target, String label, JSONObject step) throws Exception {
+        String methodName = step.getString("method");
+        JSONArray args = step.getJSONArray("args") != null ? step.getJSONArray("args") : new JSONArray();
+        Method method = null;
+        for (Method m : target.getClass().getMethods()) {
+            if (m.getName().equals(methodName) && m.isAnnotationPresent(UniJSMethod.class)
+                    && (method == null || m.getParameterCount() == args.size())) {
+                method = m;
+            }
+        }
+        if (method == null) {
+            print("error unknown method: " + label + "." + methodName);
+            return;
+        }
+        String where = label + "." + methodName;
+        Type[] types = method.getGenericParameterTypes();
+        Object[] values = new Object[types.length];
+        for (int i = 0; i < types.length; i++) {
+            Object arg = i < args.size() ? args.get(i) : null;
+            if (types[i] == UniJSCallback.class) {
+                values[i] = callback(where);
+            } else if (arg != null) {
+                values[i] = TypeUtils.cast(arg, types[i], ParserConfig.getGlobalInstance());
+            } else if (types[i] instanceof Class && ((Class<?>) types[i]).isPrimitive()) {
+                values[i] = Array.get(Array.newInstance((Class<?>) types[i], 1), 0);
+            }
+        }
+        Object result = method.invoke(target, values);
+        if (method.getReturnType() != void.class) {
+            print("return " + where + ": " + JSON.toJSONString(result));
+        }
+    }
+
+    private UniJSCallback callback(String where) {
+        return new UniJSCallback() {
+            @Override
+            public void invoke(Object data) {
+                print("callback " + where + ": " + JSON.toJSONString(data));
+            }
+
+            @Override
+            public void invokeAndKeepAlive(Object data) {
+                invoke(data);
+            }
+        };
+    }
+
+    private void host(JSONObject step) {
+        String what = step.getString("host");
+        Application app = RuntimeEnvironment.getApplication();
+        switch (what) {
+            case "idle":
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step.getLongValue("ms")));
+                break;
+            case "permissions": {
+                ShadowActivity.PermissionsRequest request = shadowOf(entry.get()).getLastRequestedPermission();
+                if (request == null) {
+                    print("error no pending permission request");
+                    return;
+                }
+                boolean grant = step.getBooleanValue("grant");
+                if (grant) {
+                    shadowOf(app).grantPermissions(request.requestedPermissions);
+                } else {
+                    shadowOf(app).denyPermissions(request.requestedPermissions);
+                }
+                int[] results = new int[request.requestedPermissions.length];
+                java.util.Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+                for (UniModule module : modules.values()) {
+                    module.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+                }
+                break;
+            }
+            case "location": {
+                LocationManager manager = (LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
+                Location location = new Location(LocationManager.GPS_PROVIDER);
+                location.setLatitude(step.getDoubleValue("latitude"));
+                location.setLongitude(step.getDoubleValue("longitude"));
+                location.setAccuracy(step.getFloatValue("accuracy"));
+                location.setTime(System.currentTimeMillis());
+                shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+                shadowOf(manager).simulateLocation(location);
+                break;
+            }
+            case "pause":
+                if (resumed) {
+                    entry.pause();
+                    resumed = false;
+                }
+                break;
+            case "resume":
+                if (!resumed) {
+                    entry.resume();
+                    resumed = true;
+                }
+                break;
+            case "destroy":
+                for (UniModule module : modules.values()) {
+                    module.onActivityDestroy();
+                }
+                for (UniComponent<?> component : components.values()) {
+                    component.onActivityDestroy();
+                }
+                if (resumed) {
+                    entry.pause();
+                    resumed = false;
+                }
+                entry.stop().destroy();
+                break;
+            default:
+                print("error unknown host step: " + what);
+        }
+    }
+
+    /** Launches pages the plug-in started, as the system would, and destroys finished ones. */
+    private void followPages() {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            Class<? extends Activity> page = null;
+            if (intent.getComponent() != null) {
+                try {
+                    page = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+                } catch (ClassNotFoundException e) {
+                    page = null;
+                }
+            }
+            if (page == null) {
+                print("started " + (intent.getAction() != null ? intent.getAction() : intent));
+                continue;
+            }
+            print("started " + page.getSimpleName() + " " + JSON.toJSONString(intent.getExtras() == null ? null : com.velrotor.baidumap.util.ConvertUtil.convertBundle(intent.getExtras())));
+            pages.add(Robolectric.buildActivity(page, intent).setup());
+        }
+        for (ActivityController<? extends Activity> page : new ArrayList<>(pages)) {
+            if (page.get().isFinishing()) {
+                page.pause().stop().destroy();
+                pages.remove(page);
+                print("finished " + page.get().getClass().getSimpleName());
+            }
+        }
+    }
+
+    private String refOf(UniComponent<?> component) {
+        for (Map.Entry<String, UniComponent<?>> e : components.entrySet()) {
+            if (e.getValue() == component) {
+                return e.getKey();
+            }
+        }
+        return "?";
+    }
+
+    private static void print(String line) {
+        System.out.println(line);
+    }
+}

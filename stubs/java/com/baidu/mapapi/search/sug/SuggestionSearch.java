@@ -1,0 +1,102 @@
+// Stand-in for the Baidu search SDK's suggestion searcher: suggests names from the bundled POI list and posts them to the listener.
+package com.baidu.mapapi.search.sug;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.baidu.mapapi.model.LatLng;
+
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+public class SuggestionSearch {
+    private static List<JSONObject> pois;
+
+    private OnGetSuggestionResultListener listener;
+    private boolean destroyed;
+
+    private SuggestionSearch() {
+    }
+
+    public static SuggestionSearch newInstance() {
+        return new SuggestionSearch();
+    }
+
+    public void setOnGetSuggestionResultListener(OnGetSuggestionResultListener listener) {
+        this.listener = listener;
+    }
+
+    public void destroy() {
+        destroyed = true;
+        listener = null;
+    }
+
+    public boolean requestSuggestion(SuggestionSearchOption option) {
+        if (option == null || option.keyword == null || option.keyword.isEmpty()) {
+            return false;
+        }
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject poi : pois()) {
+            String name = poi.getString("name");
+            String city = poi.getString("city");
+            boolean cityLimited = option.citylimit && option.city != null && !option.city.isEmpty();
+            if (name != null && name.contains(option.keyword)
+                    && (!cityLimited || (city != null && (city.contains(option.city) || option.city.contains(city))))) {
+                found.add(poi);
+            }
+        }
+        if (option.location != null) {
+            found.sort(Comparator.comparingDouble(poi -> distance(option.location, location(poi))));
+        }
+        List<SuggestionResult.SuggestionInfo> infos = new ArrayList<>();
+        for (JSONObject poi : found) {
+            SuggestionResult.SuggestionInfo info = new SuggestionResult.SuggestionInfo();
+            info.key = poi.getString("name");
+            info.uid = poi.getString("uid");
+            info.address = poi.getString("address");
+            info.city = poi.getString("city");
+            info.area = poi.getString("area");
+            info.tag = poi.getString("tag");
+            info.location = location(poi);
+            infos.add(info);
+        }
+        SuggestionResult result = new SuggestionResult(infos);
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (!destroyed && listener != null) {
+                listener.onGetSuggestionResult(result);
+            }
+        });
+        return true;
+    }
+
+    private static LatLng location(JSONObject poi) {
+        return new LatLng(poi.getDoubleValue("latitude"), poi.getDoubleValue("longitude"));
+    }
+
+    private static double distance(LatLng a, LatLng b) {
+        double dLat = Math.toRadians(b.latitude - a.latitude);
+        double dLng = Math.toRadians(b.longitude - a.longitude);
+        double h = Math.pow(Math.sin(dLat / 2), 2)
+                + Math.cos(Math.toRadians(a.latitude)) * Math.cos(Math.toRadians(b.latitude)) * Math.pow(Math.sin(dLng / 2), 2);
+        return 2 * 6371000 * Math.asin(Math.min(1, Math.sqrt(h)));
+    }
+
+    private static synchronized List<JSONObject> pois() {
+        if (pois == null) {
+            pois = new ArrayList<>();
+            try (InputStream in = SuggestionSearch.class.getClassLoader().getResourceAsStream("com/baidu/mapapi/search/pois.json")) {
+                if (in != null) {
+                    pois = JSON.parseArray(new String(in.readAllBytes(), StandardCharsets.UTF_8), JSONObject.class);
+                }
+            } catch (Exception e) {
+                // An unreadable list searches as an empty one.
+            }
+        }
+        return pois;
+    }
+}
