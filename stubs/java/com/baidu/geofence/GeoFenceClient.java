@@ -278,6 +278,8 @@ public class GeoFenceClient {
                 mListener.onGeoFenceCreateFinished(created, ADD_SUCCESS, customId);
             }
         });
+        // One check after the adds' answers, so each answer shows its fences as created.
+        mHandler.removeCallbacks(mCheck);
         mHandler.post(mCheck);
     }
 

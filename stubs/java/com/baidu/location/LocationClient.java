@@ -60,6 +60,14 @@ public class LocationClient {
         sAgreePrivacy = agreePrivacy;
     }
 
+    public static String getKey() {
+        return sKey;
+    }
+
+    public static boolean getAgreePrivacy() {
+        return sAgreePrivacy;
+    }
+
     public void setLocOption(LocationClientOption option) {
         if (option != null) {
             mOption = option;

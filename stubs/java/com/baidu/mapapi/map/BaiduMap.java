@@ -456,8 +456,7 @@ public class BaiduMap {
                 continue;
             }
             if (overlay instanceof Marker && ((Marker) overlay).getPosition() != null) {
-                PointF p = toScreen(((Marker) overlay).getPosition());
-                double distance = Math.hypot(p.x - x, p.y - y);
+                double distance = distanceToMarker((Marker) overlay, x, y);
                 if (distance <= markerDistance) {
                     markerDistance = distance;
                     marker = (Marker) overlay;
@@ -489,6 +488,18 @@ public class BaiduMap {
         if (mMapLongClickListener != null) {
             mMapLongClickListener.onMapLongClick(toLatLng(x, y));
         }
+    }
+
+    // The icon is drawn at the position, shifted by its anchor (fractions of its size): a tap on it or near it hits.
+    private double distanceToMarker(Marker marker, float x, float y) {
+        PointF p = toScreen(marker.mPosition);
+        BitmapDescriptor icon = marker.mIcon != null ? marker.mIcon
+                : marker.mIcons != null && !marker.mIcons.isEmpty() ? marker.mIcons.get(0) : null;
+        int w = icon != null ? icon.getBitmap().getWidth() : 0;
+        int h = icon != null ? icon.getBitmap().getHeight() : 0;
+        float left = p.x - marker.mAnchorX * w;
+        float top = p.y - marker.mAnchorY * h;
+        return Math.hypot(Math.max(0, Math.max(left - x, x - left - w)), Math.max(0, Math.max(top - y, y - top - h)));
     }
 
     private double distanceToLine(List<LatLng> points, float x, float y) {

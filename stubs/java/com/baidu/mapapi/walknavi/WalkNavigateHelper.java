@@ -131,6 +131,7 @@ public class WalkNavigateHelper {
             return false;
         }
         navigating = true;
+        naviMode = MODE_NORMAL;
         handler().removeCallbacksAndMessages(this);
 
         final double metres = distance(routeStart, routeEnd);
@@ -218,24 +219,12 @@ public class WalkNavigateHelper {
         displayOption = option;
     }
 
-    public WalkNaviDisplayOption getWalkNaviDisplayOption() {
-        return displayOption;
-    }
-
     public void setExtraNaviMode(WalkExtraNaviMode mode) {
         extraNaviMode = mode;
     }
 
-    public WalkExtraNaviMode getExtraNaviMode() {
-        return extraNaviMode;
-    }
-
     public void setIsSwitchNavi(boolean isSwitchNavi) {
         switchNavi = isSwitchNavi;
-    }
-
-    public boolean isSwitchNavi() {
-        return switchNavi;
     }
 
     // Guidance steps carry this helper as token, so quit/unInit can drop the ones not yet played.

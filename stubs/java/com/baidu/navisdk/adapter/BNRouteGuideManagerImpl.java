@@ -1,4 +1,4 @@
-// Stand-in for the Baidu car navigation SDK's route guide manager implementation: a plain guide view and guidance events computed from the plan.
+// Stand-in for the Baidu car navigation SDK's route guide manager implementation: a plain guide view (taps reported as map clicks) and guidance events computed from the plan.
 package com.baidu.navisdk.adapter;
 
 import android.app.Activity;
@@ -13,6 +13,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -62,6 +63,16 @@ class BNRouteGuideManagerImpl implements IBNRouteGuideManager {
                 addBottomView(view, config.aboveBottomView, belowHeight);
             }
         }
+        view.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                // A tap on the guide view is a tap on its map, reported with the point in view pixels.
+                if (event.getActionMasked() == MotionEvent.ACTION_UP && naviViewListener != null) {
+                    naviViewListener.onMapClicked(event.getX(), event.getY());
+                }
+                return true;
+            }
+        });
         guideView = view;
         guiding = planManager.getPlanNodes() != null;
         announced = false;
@@ -173,8 +184,8 @@ class BNRouteGuideManagerImpl implements IBNRouteGuideManager {
 
     @Override
     public void continueNavi() {
-        // Picks guidance up again on a live guide view after a stop.
-        if (guiding || guideView == null || planManager.getPlanNodes() == null) {
+        // Back to guidance on a live guide view (after a stop too): the current guidance is sent again.
+        if (guideView == null || planManager.getPlanNodes() == null) {
             return;
         }
         guiding = true;

@@ -69,19 +69,4 @@ public class WalkNaviDisplayOption {
         autoChangeNaviMode = auto;
         return this;
     }
-
-    @Override
-    public String toString() {
-        return "WalkNaviDisplayOption{customBottomViewHeight=" + customBottomViewHeight
-                + ", showDialogEnable=" + showDialogEnable
-                + ", showLocationImage=" + showLocationImage
-                + ", showCalorieLayoutEnable=" + showCalorieLayoutEnable
-                + ", showImageToAr=" + showImageToAr
-                + ", showDialogWithExitNavi=" + showDialogWithExitNavi
-                + ", runInFragment=" + runInFragment
-                + ", showTopGuideLayout=" + showTopGuideLayout
-                + ", showBottomGuideLayout=" + showBottomGuideLayout
-                + ", showBottomSmallMapUI=" + showBottomSmallMapUI
-                + ", autoChangeNaviMode=" + autoChangeNaviMode + "}";
-    }
 }

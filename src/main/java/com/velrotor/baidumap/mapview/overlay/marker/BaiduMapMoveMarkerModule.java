@@ -24,7 +24,7 @@ public class BaiduMapMoveMarkerModule extends UniModule {
     }
 
     /**
-     * Moves from the marker's position to point in duration ms.
+     * Moves from the marker's position to point in duration seconds (setPoints too).
      */
     @UniJSMethod
     public void setPoint(String markerId, JSONObject point, int duration) {
