@@ -2,17 +2,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.Looper;
-import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.parser.ParserConfig;
 import com.alibaba.fastjson.util.TypeUtils;
-import com.velrotor.baidumap.BaiduMapAppProxy;
+import com.velrotor.baidumap.HostSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +24,6 @@ import java.lang.reflect.Type;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -40,8 +35,6 @@ import io.dcloud.feature.uniapp.UniSDKInstance;
 import io.dcloud.feature.uniapp.annotation.UniJSMethod;
 import io.dcloud.feature.uniapp.bridge.UniJSCallback;
 import io.dcloud.feature.uniapp.common.UniModule;
-import io.dcloud.feature.uniapp.ui.action.AbsComponentData;
-import io.dcloud.feature.uniapp.ui.component.AbsVContainer;
 import io.dcloud.feature.uniapp.ui.component.UniComponent;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -59,6 +52,7 @@ public class UniAppHost {
     private ActivityController<PandoraEntryActivity> entry;
     private UniSDKInstance instance;
     private boolean resumed;
+    private String creatingRef;
 
     @Test
     public void run() throws Exception {
@@ -66,12 +60,10 @@ public class UniAppHost {
         if (file == null) {
             return;
         }
-        Application app = RuntimeEnvironment.getApplication();
-        new BaiduMapAppProxy().onCreate(app);
+        entry = HostSupport.startEntry();
         UniSDKEngine.getModules().forEach((name, cls) -> print("module " + name + " -> " + cls.getName()));
         UniSDKEngine.getComponents().forEach((name, cls) -> print("component " + name + " -> " + cls.getName()));
         UniComponent.sEventListener = (component, type) -> print("event " + refOf(component) + ": " + type);
-        entry = Robolectric.buildActivity(PandoraEntryActivity.class).setup();
         resumed = true;
         instance = new UniSDKInstance(entry.get());
         JSONArray steps = JSON.parseArray(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8));
@@ -104,8 +96,7 @@ public class UniAppHost {
                 print("error unknown module: " + name);
                 return;
             }
-            module = (UniModule) cls.getDeclaredConstructor().newInstance();
-            module.mUniSDKInstance = instance;
+            module = HostSupport.module(cls.asSubclass(UniModule.class), instance.getContext());
             modules.put(name, module);
         }
         invoke(module, name, step);
@@ -120,12 +111,9 @@ public class UniAppHost {
                 print("error unknown component: " + step.getString("component"));
                 return;
             }
-            component = (UniComponent<?>) cls.getConstructor(UniSDKInstance.class, AbsVContainer.class, AbsComponentData.class)
-                    .newInstance(instance, null, null);
+            creatingRef = ref;
+            component = HostSupport.component(cls.asSubclass(UniComponent.class), entry.get());
             components.put(ref, component);
-            component.createViewImpl();
-            ViewGroup content = entry.get().findViewById(android.R.id.content);
-            content.addView(component.getHostView());
         }
         if (step.containsKey("method")) {
             invoke(component, ref, step);
@@ -184,7 +172,7 @@ public class UniAppHost {
         Application app = RuntimeEnvironment.getApplication();
         switch (what) {
             case "idle":
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step.getLongValue("ms")));
+                HostSupport.idle(step.getLongValue("ms"));
                 break;
             case "permissions": {
                 ShadowActivity.PermissionsRequest request = shadowOf(entry.get()).getLastRequestedPermission();
@@ -205,17 +193,9 @@ public class UniAppHost {
                 }
                 break;
             }
-            case "location": {
-                LocationManager manager = (LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
-                Location location = new Location(LocationManager.GPS_PROVIDER);
-                location.setLatitude(step.getDoubleValue("latitude"));
-                location.setLongitude(step.getDoubleValue("longitude"));
-                location.setAccuracy(step.getFloatValue("accuracy"));
-                location.setTime(System.currentTimeMillis());
-                shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-                shadowOf(manager).simulateLocation(location);
+            case "location":
+                HostSupport.simulateFix(step.getDoubleValue("latitude"), step.getDoubleValue("longitude"), step.getFloatValue("accuracy"));
                 break;
-            }
             case "pause":
                 if (resumed) {
                     entry.pause();
@@ -280,7 +260,7 @@ public class UniAppHost {
                 return e.getKey();
             }
         }
-        return "?";
+        return creatingRef;
     }
 
     private static void print(String line) {

@@ -10,15 +10,10 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.baidu.geofence.model.DPoint;
+import com.baidu.mapapi.model.StandInGeo;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -40,10 +35,8 @@ public class GeoFenceClient {
 
     private static final float POI_FENCE_RADIUS = 1000f;
     private static final float DISTRICT_FENCE_RADIUS = 5000f;
-    private static final double EARTH_RADIUS = 6371000.0;
 
     private static final AtomicInteger sNextFenceId = new AtomicInteger();
-    private static JSONArray sPois;
 
     private final Context mContext;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
@@ -165,7 +158,7 @@ public class GeoFenceClient {
             return;
         }
         List<GeoFence> created = new ArrayList<>();
-        for (JSONObject poi : pois()) {
+        for (JSONObject poi : StandInGeo.pois()) {
             if (size > 0 && created.size() >= size) {
                 break;
             }
@@ -184,13 +177,13 @@ public class GeoFenceClient {
             return;
         }
         List<JSONObject> found = new ArrayList<>();
-        for (JSONObject poi : pois()) {
-            if (matchesKeyword(poi, keyword, poiType) && distance(center.getLatitude(), center.getLongitude(),
+        for (JSONObject poi : StandInGeo.pois()) {
+            if (matchesKeyword(poi, keyword, poiType) && StandInGeo.distance(center.getLatitude(), center.getLongitude(),
                     poi.getDoubleValue("latitude"), poi.getDoubleValue("longitude")) <= radius) {
                 found.add(poi);
             }
         }
-        found.sort(Comparator.comparingDouble(poi -> distance(center.getLatitude(), center.getLongitude(),
+        found.sort(Comparator.comparingDouble(poi -> StandInGeo.distance(center.getLatitude(), center.getLongitude(),
                 poi.getDoubleValue("latitude"), poi.getDoubleValue("longitude"))));
         List<GeoFence> created = new ArrayList<>();
         for (JSONObject poi : found) {
@@ -209,7 +202,7 @@ public class GeoFenceClient {
             return;
         }
         Map<String, List<JSONObject>> regions = new LinkedHashMap<>();
-        for (JSONObject poi : pois()) {
+        for (JSONObject poi : StandInGeo.pois()) {
             String area = poi.getString("area");
             String city = poi.getString("city");
             String region = has(area, district) ? area : has(city, district) ? city : null;
@@ -394,16 +387,7 @@ public class GeoFenceClient {
             }
             return inside;
         }
-        return distance(fence.center.getLatitude(), fence.center.getLongitude(), lat, lng) <= fence.radius;
-    }
-
-    /** Great-circle distance in metres. */
-    private static double distance(double lat1, double lng1, double lat2, double lng2) {
-        double dLat = Math.toRadians(lat2 - lat1);
-        double dLng = Math.toRadians(lng2 - lng1);
-        double h = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1))
-                * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
-        return 2 * EARTH_RADIUS * Math.asin(Math.min(1, Math.sqrt(h)));
+        return StandInGeo.distance(fence.center.getLatitude(), fence.center.getLongitude(), lat, lng) <= fence.radius;
     }
 
     private static boolean matchesKeyword(JSONObject poi, String keyword, String poiType) {
@@ -431,30 +415,5 @@ public class GeoFenceClient {
         } catch (SecurityException | IllegalArgumentException e) {
             return null;
         }
-    }
-
-    private static synchronized List<JSONObject> pois() {
-        if (sPois == null) {
-            sPois = new JSONArray();
-            try (InputStream in = GeoFenceClient.class.getClassLoader()
-                    .getResourceAsStream("com/baidu/mapapi/search/pois.json")) {
-                if (in != null) {
-                    ByteArrayOutputStream out = new ByteArrayOutputStream();
-                    byte[] buffer = new byte[4096];
-                    int n;
-                    while ((n = in.read(buffer)) != -1) {
-                        out.write(buffer, 0, n);
-                    }
-                    sPois = JSON.parseArray(new String(out.toByteArray(), StandardCharsets.UTF_8));
-                }
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-        }
-        List<JSONObject> list = new ArrayList<>();
-        for (int i = 0; i < sPois.size(); i++) {
-            list.add(sPois.getJSONObject(i));
-        }
-        return list;
     }
 }

@@ -71,9 +71,14 @@ public final class HostSupport {
 
     /** Grants location and sets the device's last known GPS fix. */
     public static void setFix(double latitude, double longitude, float accuracy) {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
                 android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        simulateFix(latitude, longitude, accuracy);
+    }
+
+    /** Sets the device's last known GPS fix, as the device would. */
+    public static void simulateFix(double latitude, double longitude, float accuracy) {
+        Application app = RuntimeEnvironment.getApplication();
         LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         Location location = new Location(LocationManager.GPS_PROVIDER);
         location.setLatitude(latitude);

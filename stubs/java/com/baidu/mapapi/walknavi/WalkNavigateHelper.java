@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.model.StandInGeo;
 import com.baidu.mapapi.walknavi.adapter.IWEngineInitListener;
 import com.baidu.mapapi.walknavi.adapter.IWNaviStatusListener;
 import com.baidu.mapapi.walknavi.adapter.IWRouteGuidanceListener;
@@ -28,7 +29,6 @@ import java.util.Locale;
 
 public class WalkNavigateHelper {
 
-    private static final double EARTH_RADIUS_M = 6371000.0;
     private static final double WALK_SPEED_MPS = 1.2;
     private static final long GUIDE_STEP_MS = 100;
     private static final int MODE_NORMAL = 1;
@@ -134,7 +134,7 @@ public class WalkNavigateHelper {
         naviMode = MODE_NORMAL;
         handler().removeCallbacksAndMessages(this);
 
-        final double metres = distance(routeStart, routeEnd);
+        final double metres = StandInGeo.distance(routeStart, routeEnd);
         final String distanceText = formatDistance(metres);
         final String timeText = formatTime(metres / WALK_SPEED_MPS);
         final RouteGuideKind kind = RouteGuideKind.GO_STRAIGHT;
@@ -241,16 +241,6 @@ public class WalkNavigateHelper {
 
     private static LatLng locationOf(WalkRouteNodeInfo node) {
         return node == null ? null : node.getLocation();
-    }
-
-    private static double distance(LatLng a, LatLng b) {
-        double lat1 = Math.toRadians(a.latitude);
-        double lat2 = Math.toRadians(b.latitude);
-        double dLat = lat2 - lat1;
-        double dLng = Math.toRadians(b.longitude - a.longitude);
-        double h = Math.sin(dLat / 2) * Math.sin(dLat / 2)
-                + Math.cos(lat1) * Math.cos(lat2) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
-        return 2 * EARTH_RADIUS_M * Math.asin(Math.min(1.0, Math.sqrt(h)));
     }
 
     private static String formatDistance(double metres) {

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.model.StandInGeo;
 import com.baidu.navisdk.adapter.struct.BNRoutePlanInfos;
 import com.baidu.navisdk.adapter.struct.BNRoutePlanItem;
 
@@ -19,7 +20,6 @@ class BNRoutePlanManagerImpl implements IBNRoutePlanManager {
     static final int MSG_ROUTE_PLAN_FAILED = 1003;
     /** Car speed used for pass times: 40 km/h in m/s. */
     static final double CAR_SPEED = 40 / 3.6;
-    private static final double EARTH_RADIUS = 6371000;
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     /** Nodes of the current plan, null when there is none. */
@@ -142,13 +142,7 @@ class BNRoutePlanManagerImpl implements IBNRoutePlanManager {
 
     /** Great-circle distance in metres (haversine). */
     static double distance(BNRoutePlanNode a, BNRoutePlanNode b) {
-        double lat1 = Math.toRadians(a.latitude);
-        double lat2 = Math.toRadians(b.latitude);
-        double dLat = lat2 - lat1;
-        double dLng = Math.toRadians(b.longitude - a.longitude);
-        double h = Math.sin(dLat / 2) * Math.sin(dLat / 2)
-                + Math.cos(lat1) * Math.cos(lat2) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
-        return 2 * EARTH_RADIUS * Math.asin(Math.min(1, Math.sqrt(h)));
+        return StandInGeo.distance(a.latitude, a.longitude, b.latitude, b.longitude);
     }
 
     /** Initial bearing from a to b in degrees, clockwise from north. */

@@ -4,21 +4,18 @@ package com.baidu.mapapi.search.poi;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.model.StandInGeo;
 import com.baidu.mapapi.search.core.PoiDetailInfo;
 import com.baidu.mapapi.search.core.PoiIndoorInfo;
 import com.baidu.mapapi.search.core.PoiInfo;
 
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
 public class PoiSearch {
-    private static List<JSONObject> pois;
 
     private OnGetPoiSearchResultListener listener;
     private boolean destroyed;
@@ -45,7 +42,7 @@ public class PoiSearch {
         }
         List<JSONObject> inCity = new ArrayList<>();
         List<JSONObject> elsewhere = new ArrayList<>();
-        for (JSONObject poi : pois()) {
+        for (JSONObject poi : StandInGeo.pois()) {
             if (matches(poi, option.keyword, option.tag)) {
                 String city = poi.getString("city");
                 boolean sameCity = city != null && (city.contains(option.city) || option.city.contains(city));
@@ -66,10 +63,10 @@ public class PoiSearch {
         }
         List<JSONObject> matching = new ArrayList<>();
         List<JSONObject> inRadius = new ArrayList<>();
-        for (JSONObject poi : pois()) {
+        for (JSONObject poi : StandInGeo.pois()) {
             if (matches(poi, option.keyword, option.tag)) {
                 matching.add(poi);
-                if (distance(option.location, location(poi)) <= option.radius) {
+                if (StandInGeo.distance(option.location, location(poi)) <= option.radius) {
                     inRadius.add(poi);
                 }
             }
@@ -77,7 +74,7 @@ public class PoiSearch {
         if (inRadius.isEmpty() && !option.radiusLimit) {
             inRadius = matching;
         }
-        inRadius.sort(Comparator.comparingDouble(poi -> distance(option.location, location(poi))));
+        inRadius.sort(Comparator.comparingDouble(poi -> StandInGeo.distance(option.location, location(poi))));
         PoiResult result = page(inRadius, option.pageNum, option.pageCapacity);
         post(() -> listener.onGetPoiResult(result));
         return true;
@@ -88,7 +85,7 @@ public class PoiSearch {
             return false;
         }
         List<JSONObject> found = new ArrayList<>();
-        for (JSONObject poi : pois()) {
+        for (JSONObject poi : StandInGeo.pois()) {
             if (matches(poi, option.keyword, option.tag) && option.bound.contains(location(poi))) {
                 found.add(poi);
             }
@@ -108,7 +105,7 @@ public class PoiSearch {
         }
         List<PoiDetailInfo> found = new ArrayList<>();
         for (String uid : uids.split(",")) {
-            for (JSONObject poi : pois()) {
+            for (JSONObject poi : StandInGeo.pois()) {
                 if (uid.trim().equals(poi.getString("uid"))) {
                     found.add(fill(new PoiDetailInfo(), poi));
                 }
@@ -124,7 +121,7 @@ public class PoiSearch {
             return false;
         }
         List<JSONObject> found = new ArrayList<>();
-        for (JSONObject poi : pois()) {
+        for (JSONObject poi : StandInGeo.pois()) {
             if (option.bid.equals(poi.getString("indoorBid")) && matches(poi, option.wd, null)
                     && (isEmpty(option.floor) || option.floor.equalsIgnoreCase(poi.getString("indoorFloor")))) {
                 found.add(poi);
@@ -191,29 +188,7 @@ public class PoiSearch {
         return new LatLng(poi.getDoubleValue("latitude"), poi.getDoubleValue("longitude"));
     }
 
-    private static double distance(LatLng a, LatLng b) {
-        double dLat = Math.toRadians(b.latitude - a.latitude);
-        double dLng = Math.toRadians(b.longitude - a.longitude);
-        double h = Math.pow(Math.sin(dLat / 2), 2)
-                + Math.cos(Math.toRadians(a.latitude)) * Math.cos(Math.toRadians(b.latitude)) * Math.pow(Math.sin(dLng / 2), 2);
-        return 2 * 6371000 * Math.asin(Math.min(1, Math.sqrt(h)));
-    }
-
     private static boolean isEmpty(String text) {
         return text == null || text.isEmpty();
-    }
-
-    private static synchronized List<JSONObject> pois() {
-        if (pois == null) {
-            pois = new ArrayList<>();
-            try (InputStream in = PoiSearch.class.getClassLoader().getResourceAsStream("com/baidu/mapapi/search/pois.json")) {
-                if (in != null) {
-                    pois = JSON.parseArray(new String(in.readAllBytes(), StandardCharsets.UTF_8), JSONObject.class);
-                }
-            } catch (Exception e) {
-                // An unreadable list searches as an empty one.
-            }
-        }
-        return pois;
     }
 }

@@ -4,18 +4,15 @@ package com.baidu.mapapi.search.sug;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.model.StandInGeo;
 
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
 public class SuggestionSearch {
-    private static List<JSONObject> pois;
 
     private OnGetSuggestionResultListener listener;
     private boolean destroyed;
@@ -41,7 +38,7 @@ public class SuggestionSearch {
             return false;
         }
         List<JSONObject> found = new ArrayList<>();
-        for (JSONObject poi : pois()) {
+        for (JSONObject poi : StandInGeo.pois()) {
             String name = poi.getString("name");
             String city = poi.getString("city");
             boolean cityLimited = option.citylimit && option.city != null && !option.city.isEmpty();
@@ -51,7 +48,7 @@ public class SuggestionSearch {
             }
         }
         if (option.location != null) {
-            found.sort(Comparator.comparingDouble(poi -> distance(option.location, location(poi))));
+            found.sort(Comparator.comparingDouble(poi -> StandInGeo.distance(option.location, location(poi))));
         }
         List<SuggestionResult.SuggestionInfo> infos = new ArrayList<>();
         for (JSONObject poi : found) {
@@ -76,27 +73,5 @@ public class SuggestionSearch {
 
     private static LatLng location(JSONObject poi) {
         return new LatLng(poi.getDoubleValue("latitude"), poi.getDoubleValue("longitude"));
-    }
-
-    private static double distance(LatLng a, LatLng b) {
-        double dLat = Math.toRadians(b.latitude - a.latitude);
-        double dLng = Math.toRadians(b.longitude - a.longitude);
-        double h = Math.pow(Math.sin(dLat / 2), 2)
-                + Math.cos(Math.toRadians(a.latitude)) * Math.cos(Math.toRadians(b.latitude)) * Math.pow(Math.sin(dLng / 2), 2);
-        return 2 * 6371000 * Math.asin(Math.min(1, Math.sqrt(h)));
-    }
-
-    private static synchronized List<JSONObject> pois() {
-        if (pois == null) {
-            pois = new ArrayList<>();
-            try (InputStream in = SuggestionSearch.class.getClassLoader().getResourceAsStream("com/baidu/mapapi/search/pois.json")) {
-                if (in != null) {
-                    pois = JSON.parseArray(new String(in.readAllBytes(), StandardCharsets.UTF_8), JSONObject.class);
-                }
-            } catch (Exception e) {
-                // An unreadable list searches as an empty one.
-            }
-        }
-        return pois;
     }
 }
