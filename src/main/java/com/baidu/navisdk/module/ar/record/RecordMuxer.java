@@ -16,7 +16,7 @@ import java.util.concurrent.ArrayBlockingQueue;
 public class RecordMuxer extends Thread implements Runnable {
     private MediaMuxer muxer;
     private String outputPath;
-    private boolean recording = false;
+    private volatile boolean recording = false;
     private boolean muxerStarted = false;
     private int trackIndex;
     private Queue<EncodedSample> sampleQueue;

@@ -8,8 +8,8 @@ import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
-import java.util.LinkedList;
 import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 public class VideoEncoder extends Thread implements Runnable {
 
@@ -21,7 +21,7 @@ public class VideoEncoder extends Thread implements Runnable {
     private int width, height;
     private int rotation;
     public Queue<byte[]> frameQueue;
-    private boolean running;
+    private volatile boolean running;
 
     public VideoEncoder(RecordMuxer muxer, int width, int height,int imgOrientation) {
         super();
@@ -29,7 +29,7 @@ public class VideoEncoder extends Thread implements Runnable {
         this.width = width;
         this.height = height;
         this.rotation = imgOrientation;
-        frameQueue = new LinkedList<byte[]>();
+        frameQueue = new ConcurrentLinkedQueue<byte[]>();
         running = false;
         bitrate =  height * 2 * width * 24 * frameRate / 64;
         convertedBuffer = new byte[width * height * 3 / 2];
