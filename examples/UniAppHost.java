@@ -167,12 +167,12 @@ public class UniAppHost {
         };
     }
 
-    private void host(JSONObject step) {
+    private void host(JSONObject step) throws InterruptedException {
         String what = step.getString("host");
         Application app = RuntimeEnvironment.getApplication();
         switch (what) {
             case "idle":
-                HostSupport.idle(step.getLongValue("ms"));
+                idle(step.getLongValue("ms"));
                 break;
             case "permissions": {
                 ShadowActivity.PermissionsRequest request = shadowOf(entry.get()).getLastRequestedPermission();
@@ -181,6 +181,7 @@ public class UniAppHost {
                     return;
                 }
                 boolean grant = step.getBooleanValue("grant");
+                print("permissions " + (grant ? "granted: " : "denied: ") + JSON.toJSONString(request.requestedPermissions));
                 if (grant) {
                     shadowOf(app).grantPermissions(request.requestedPermissions);
                 } else {
@@ -198,6 +199,12 @@ public class UniAppHost {
                 break;
             case "pause":
                 if (resumed) {
+                    for (UniModule module : modules.values()) {
+                        module.onActivityPause();
+                    }
+                    for (UniComponent<?> component : components.values()) {
+                        component.onActivityPause();
+                    }
                     entry.pause();
                     resumed = false;
                 }
@@ -205,6 +212,12 @@ public class UniAppHost {
             case "resume":
                 if (!resumed) {
                     entry.resume();
+                    for (UniModule module : modules.values()) {
+                        module.onActivityResume();
+                    }
+                    for (UniComponent<?> component : components.values()) {
+                        component.onActivityResume();
+                    }
                     resumed = true;
                 }
                 break;
@@ -223,6 +236,18 @@ public class UniAppHost {
                 break;
             default:
                 print("error unknown host step: " + what);
+        }
+    }
+
+    /**
+     * Lets the main looper run for ms of fake time in small steps, giving worker threads (answers
+     * that the plug-in computes off the main thread) the same small slices of real time between them.
+     */
+    private static void idle(long ms) throws InterruptedException {
+        for (long done = 0; done < ms; done += 10) {
+            long slice = Math.min(10, ms - done);
+            Thread.sleep(slice);
+            HostSupport.idle(slice);
         }
     }
 

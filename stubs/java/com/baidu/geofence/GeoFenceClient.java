@@ -33,6 +33,9 @@ public class GeoFenceClient {
     private static final int ADD_ERROR_PARAMETER = 1;
     private static final int ADD_ERROR_NO_MATCH = 2;
 
+    /** The device may move: while there are fences and the client is not paused, they are checked this often. */
+    private static final long CHECK_PERIOD_MS = 5000;
+
     private static final float POI_FENCE_RADIUS = 1000f;
     private static final float DISTRICT_FENCE_RADIUS = 5000f;
 
@@ -285,20 +288,21 @@ public class GeoFenceClient {
     }
 
     /**
-     * Compares the last known fix with every enabled fence and broadcasts status changes. While
-     * some fence waits to count as stayed, another check is scheduled for when its stay time ends.
+     * Compares the last known fix with every enabled fence and broadcasts status changes. The next
+     * check comes after the check period, or sooner when some fence's stay time ends before that.
      */
     private void checkFences() {
         mHandler.removeCallbacks(mCheck);
-        if (mPaused) {
+        if (mPaused || mFences.isEmpty()) {
             return;
         }
         Location fix = readLastKnownLocation();
         if (fix == null) {
+            mHandler.postDelayed(mCheck, CHECK_PERIOD_MS);
             return;
         }
         long now = SystemClock.elapsedRealtime();
-        long nextStayCheck = -1;
+        long nextCheck = CHECK_PERIOD_MS;
         DPoint here = new DPoint(fix.getLatitude(), fix.getLongitude());
         for (GeoFence fence : mFences) {
             if (!fence.able) {
@@ -324,14 +328,10 @@ public class GeoFenceClient {
             }
             if (fence.status == GeoFence.STATUS_IN && (fence.activatesAction & ACTION_STAYED) != 0) {
                 long wait = Math.max(0, fence.enteredAt + fence.stayTime * 1000L - now);
-                if (nextStayCheck < 0 || wait < nextStayCheck) {
-                    nextStayCheck = wait;
-                }
+                nextCheck = Math.min(nextCheck, wait);
             }
         }
-        if (nextStayCheck >= 0) {
-            mHandler.postDelayed(mCheck, nextStayCheck);
-        }
+        mHandler.postDelayed(mCheck, nextCheck);
     }
 
     /** Sends the status broadcast when the fence's action and trigger limits allow it. */

@@ -48,7 +48,13 @@ public class LocationClient {
         }
     };
 
-    public LocationClient(Context context) {
+    /**
+     * The SDK refuses to work until the user has agreed to its privacy terms.
+     */
+    public LocationClient(Context context) throws Exception {
+        if (!sAgreePrivacy) {
+            throw new Exception("privacy consent not given: call LocationClient.setAgreePrivacy(true) first");
+        }
         mContext = context;
     }
 

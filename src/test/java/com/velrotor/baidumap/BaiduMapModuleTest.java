@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Arrays;
+import java.util.List;
 
 import io.dcloud.PandoraEntryActivity;
 import io.dcloud.feature.uniapp.common.UniModule;
@@ -87,7 +88,7 @@ public class BaiduMapModuleTest {
         HostSupport.Callback callback = new HostSupport.Callback();
         loc.checkLocationPermission(callback);
         assertTrue(callback.data.isEmpty());
-        answer(loc, true);
+        answer(true);
         assertEquals(Boolean.TRUE, ((JSONObject) callback.last()).get("result"));
         assertTrue(loc.grantedLocation());
         HostSupport.Callback again = new HostSupport.Callback();
@@ -97,21 +98,34 @@ public class BaiduMapModuleTest {
     }
 
     @Test
-    public void alwaysLocationDeniedThenGranted() {
+    public void alwaysLocationAsksForegroundThenBackgroundAlone() {
+        List<String> background = Arrays.asList(Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        HostSupport.Callback granted = new HostSupport.Callback();
+        loc.checkAlwaysLocationPermission(granted);
+        assertFalse(requested().contains(Manifest.permission.ACCESS_BACKGROUND_LOCATION));
+        answer(true);
+        assertEquals(background, requested());
+        assertTrue(granted.data.isEmpty());
+        answer(true);
+        assertEquals(1, granted.data.size());
+        assertEquals(Boolean.TRUE, ((JSONObject) granted.last()).get("result"));
+        assertTrue(map.grantedAlwaysLocation());
+
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
         HostSupport.Callback denied = new HostSupport.Callback();
         map.checkAlwaysLocationPermission(denied);
-        assertTrue(Arrays.asList(shadowOf(activity).getLastRequestedPermission().requestedPermissions)
-                .contains(Manifest.permission.ACCESS_BACKGROUND_LOCATION));
-        answer(map, false);
+        answer(true);
+        assertEquals(background, requested());
+        answer(false);
+        assertEquals(1, denied.data.size());
         JSONObject answer = (JSONObject) denied.last();
         assertEquals(Boolean.FALSE, answer.get("result"));
         assertTrue(answer.getString("msg").length() > 0);
-        HostSupport.Callback granted = new HostSupport.Callback();
-        loc.checkAlwaysLocationPermission(granted);
-        answer(loc, true);
-        assertEquals(Boolean.TRUE, ((JSONObject) granted.last()).get("result"));
-        assertTrue(loc.grantedAlwaysLocation());
-        assertTrue(map.grantedAlwaysLocation());
+    }
+
+    private List<String> requested() {
+        return Arrays.asList(shadowOf(activity).getLastRequestedPermission().requestedPermissions);
     }
 
     @Test
@@ -125,14 +139,16 @@ public class BaiduMapModuleTest {
         assertTrue(callback.data.isEmpty());
     }
 
-    /** Answers the pending request as the runtime does: grants or denies, then tells the module. */
-    private void answer(UniModule module, boolean grant) {
+    /** Answers the pending request as the runtime does: grants or denies, then tells every module. */
+    private void answer(boolean grant) {
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         int[] results = new int[request.requestedPermissions.length];
         Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
         if (grant) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
         }
-        module.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        for (UniModule module : new UniModule[]{map, loc}) {
+            module.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        }
     }
 }

@@ -9,6 +9,8 @@ import android.location.LocationManager;
 import android.os.Build;
 import android.provider.Settings;
 
+import java.util.Arrays;
+
 /**
  * Location service and permission checks. A check that has to ask the user keeps its listener
  * until the answer arrives through onRequestPermissionsResult.
@@ -20,6 +22,8 @@ public class PermissionUtil {
     private static PermissionUtil instance = null;
 
     private OnPermissionListener mListener = null;
+    // Android 11+: the page whose always-location check waits for the foreground answer
+    private Activity mActivity = null;
 
     private PermissionUtil() {
 
@@ -85,6 +89,16 @@ public class PermissionUtil {
             return;
         }
         mListener = listener;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            // From Android 11 on, a request holding background and foreground location is ignored:
+            // foreground location first, then background location alone
+            boolean location = grantedLocation(activity);
+            mActivity = location ? null : activity;
+            activity.requestPermissions(location ? new String[]{Manifest.permission.ACCESS_BACKGROUND_LOCATION}
+                    : new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION},
+                    REQUEST_ALWAYS_LOCATION);
+            return;
+        }
         String[] permissions = Build.VERSION.SDK_INT < Build.VERSION_CODES.Q
                 ? new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}
                 : new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -110,6 +124,21 @@ public class PermissionUtil {
             }
         }
         boolean result = requestCode == REQUEST_LOCATION ? location : location && background;
+        if (requestCode == REQUEST_ALWAYS_LOCATION && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            if (Arrays.asList(permissions).contains(Manifest.permission.ACCESS_BACKGROUND_LOCATION)) {
+                // background location was asked alone, once foreground location was granted
+                result = background;
+            } else if (mActivity == null) {
+                // the foreground answer again, handed on by another module: already handled
+                return;
+            } else if (location) {
+                Activity activity = mActivity;
+                mActivity = null;
+                activity.requestPermissions(new String[]{Manifest.permission.ACCESS_BACKGROUND_LOCATION}, REQUEST_ALWAYS_LOCATION);
+                return;
+            }
+        }
+        mActivity = null;
         OnPermissionListener listener = mListener;
         mListener = null;
         if (result) {

@@ -170,4 +170,16 @@ public class BaiduLocFenceModuleTest {
         idle(100);
         assertEquals("", events());
     }
+
+    @Test
+    public void statusFollowsTheDeviceWithoutPauseOrResume() {
+        HostSupport.setFix(39.915, 116.404, 10);
+        fence.initFence(null);
+        fence.addCircleFence(o(HERE), "bd09ll", 500, "in");
+        idle(100);
+        assertEquals("in:0:0,in=1,", events());
+        HostSupport.setFix(31.28, 121.42, 10);
+        idle(6000);
+        assertEquals("in=2,", events());
+    }
 }

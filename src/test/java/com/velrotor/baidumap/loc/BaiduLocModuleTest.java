@@ -21,6 +21,7 @@ public class BaiduLocModuleTest {
     @Before
     public void setUp() {
         loc = HostSupport.module(BaiduLocModule.class, HostSupport.startEntry().get());
+        loc.setAgreePrivacy(true);
     }
 
     @After
@@ -65,10 +66,17 @@ public class BaiduLocModuleTest {
         assertEquals(1, b.data.size());
     }
 
+    // No other test starts a once location: without consent the client is not made, and the next
+    // call tries again.
     @Test
-    public void onceLocationAnswersOnceAndKeepsOptions() {
+    public void onceLocationAfterConsentAnswersOnceAndKeepsOptions() {
         HostSupport.setFix(31.24, 121.49, 20);
         Callback a = new Callback();
+        loc.setAgreePrivacy(false);
+        loc.startOnceLocation(a, null);
+        idle(1500);
+        assertEquals(0, a.data.size());
+        loc.setAgreePrivacy(true);
         loc.startOnceLocation(a, JSONObject.parseObject("{coorType:'bd09ll',scanSpan:1000}"));
         idle(3500);
         assertEquals(1, a.data.size());

@@ -12,6 +12,7 @@ import com.baidu.mapapi.map.LogoPosition;
 import com.baidu.mapapi.map.MapStatus;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.UiSettings;
+import com.velrotor.baidumap.BaiduMapModule;
 import com.velrotor.baidumap.HostSupport;
 
 import org.junit.After;
@@ -43,6 +44,7 @@ public class BaiduMapComponentTest {
     public void setUp() {
         UniComponent.sEventListener = (component, type) -> events.add(type);
         entry = HostSupport.startEntry();
+        HostSupport.module(BaiduMapModule.class, entry.get()).setAgreePrivacy(true);
     }
 
     @After

@@ -11,4 +11,10 @@ public class UniModule {
 
     public void onActivityDestroy() {
     }
+
+    public void onActivityResume() {
+    }
+
+    public void onActivityPause() {
+    }
 }
