@@ -20,10 +20,6 @@ public class SDKInitializer {
         sInitialized = true;
     }
 
-    public static boolean isInitialized() {
-        return sInitialized;
-    }
-
     public static void setCoordType(CoordType coordType) {
         if (coordType != null) {
             sCoordType = coordType;

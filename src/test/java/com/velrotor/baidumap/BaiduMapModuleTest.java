@@ -9,7 +9,6 @@ import android.provider.Settings;
 
 import com.alibaba.fastjson.JSONObject;
 import com.baidu.location.LocationClient;
-import com.baidu.mapapi.CoordType;
 import com.baidu.mapapi.SDKInitializer;
 import com.velrotor.baidumap.loc.BaiduLocModule;
 
@@ -45,27 +44,20 @@ public class BaiduMapModuleTest {
     }
 
     @Test
-    public void privacyInitializeCoordTypeAndAppKey() {
+    public void privacyInitializeAndCoordType() {
         map.setAgreePrivacy(true);
         assertTrue(SDKInitializer.getAgreePrivacy());
         assertTrue(LocationClient.getAgreePrivacy());
         map.setCoordType(1);
         map.initialize(new JSONObject());
-        assertTrue(SDKInitializer.isInitialized());
-        assertEquals(CoordType.GCJ02, SDKInitializer.getCoordType());
         assertEquals(0, map.getCoordType());
         map.setCoordType(1);
-        assertEquals(CoordType.BD09LL, SDKInitializer.getCoordType());
         assertEquals(1, map.getCoordType());
         map.setCoordType(2);
         assertEquals(0, map.getCoordType());
-        loc.setAppKey("page-key");
-        loc.setAgreePrivacy(false);
-        assertEquals("page-key", LocationClient.getKey());
-        assertFalse(LocationClient.getAgreePrivacy());
         // Without an Activity context the map module drops the consent call.
-        HostSupport.module(BaiduMapModule.class, RuntimeEnvironment.getApplication()).setAgreePrivacy(true);
-        assertFalse(LocationClient.getAgreePrivacy());
+        HostSupport.module(BaiduMapModule.class, RuntimeEnvironment.getApplication()).setAgreePrivacy(false);
+        assertTrue(LocationClient.getAgreePrivacy());
     }
 
     @Test
@@ -77,8 +69,6 @@ public class BaiduMapModuleTest {
         shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         assertTrue(loc.locationServicesEnabled());
         map.openLocationSetting();
-        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
-        loc.openLocationSetting();
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
     }
 

@@ -26,24 +26,12 @@ public final class Circle extends Overlay {
         mCenter = center;
     }
 
-    public int getRadius() {
-        return mRadius;
-    }
-
     public void setRadius(int radius) {
         mRadius = radius;
     }
 
-    public int getFillColor() {
-        return mFillColor;
-    }
-
     public void setFillColor(int fillColor) {
         mFillColor = fillColor;
-    }
-
-    public Stroke getStroke() {
-        return mStroke;
     }
 
     public void setStroke(Stroke stroke) {

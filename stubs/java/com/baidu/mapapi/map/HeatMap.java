@@ -15,8 +15,6 @@ public class HeatMap {
     HeatMapAnimation mInitAnimation;
     HeatMapAnimation mFrameAnimation;
     int mRadiusMeter;
-    int mMaxShowLevel = 21;
-    int mMinShowLevel = 4;
     int mRadius;
     int mMaxHigh;
     boolean mIsRadiusMeter;
@@ -92,11 +90,9 @@ public class HeatMap {
     }
 
     public void updateMaxShowLevel(int maxShowLevel) {
-        mMaxShowLevel = maxShowLevel;
     }
 
     public void updateMinShowLevel(int minShowLevel) {
-        mMinShowLevel = minShowLevel;
     }
 
     public void updateRadius(int radius) {
@@ -175,12 +171,10 @@ public class HeatMap {
         }
 
         public Builder maxShowLevel(int maxShowLevel) {
-            mHeatMap.mMaxShowLevel = maxShowLevel;
             return this;
         }
 
         public Builder minShowLevel(int minShowLevel) {
-            mHeatMap.mMinShowLevel = minShowLevel;
             return this;
         }
 

@@ -13,8 +13,6 @@ public class HexagonMap {
     HexagonType mHexagonType = HexagonType.VERTEX_UP;
     float mMaxIntensity;
     float mMinIntensity;
-    int mMaxShowLevel = 21;
-    int mMinShowLevel = 4;
     float mOpacity = 1f;
     int mRadius;
     BaiduMap mMap;
@@ -85,12 +83,10 @@ public class HexagonMap {
         }
 
         public Builder maxShowLevel(int maxShowLevel) {
-            mHexagonMap.mMaxShowLevel = maxShowLevel;
             return this;
         }
 
         public Builder minShowLevel(int minShowLevel) {
-            mHexagonMap.mMinShowLevel = minShowLevel;
             return this;
         }
 

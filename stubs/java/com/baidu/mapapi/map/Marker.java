@@ -56,10 +56,6 @@ public final class Marker extends Overlay {
         mRotate = rotate;
     }
 
-    public float getAlpha() {
-        return mAlpha;
-    }
-
     public void setAlpha(float alpha) {
         mAlpha = alpha;
     }

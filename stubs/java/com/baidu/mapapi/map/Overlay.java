@@ -18,10 +18,6 @@ public abstract class Overlay {
         mZIndex = zIndex;
     }
 
-    public int getZIndex() {
-        return mZIndex;
-    }
-
     public void remove() {
         if (mMap != null) {
             mMap.removeOverlay(this);

@@ -27,16 +27,8 @@ public final class Polygon extends Overlay {
         mPoints = points != null ? new ArrayList<>(points) : new ArrayList<LatLng>();
     }
 
-    public int getFillColor() {
-        return mFillColor;
-    }
-
     public void setFillColor(int fillColor) {
         mFillColor = fillColor;
-    }
-
-    public Stroke getStroke() {
-        return mStroke;
     }
 
     public void setStroke(Stroke stroke) {

@@ -38,40 +38,20 @@ public final class Polyline extends Overlay {
         mPoints = points != null ? new ArrayList<>(points) : new ArrayList<LatLng>();
     }
 
-    public int getColor() {
-        return mColor;
-    }
-
     public void setColor(int color) {
         mColor = color;
-    }
-
-    public int getWidth() {
-        return mWidth;
     }
 
     public void setWidth(int width) {
         mWidth = width;
     }
 
-    public BitmapDescriptor getTexture() {
-        return mTexture;
-    }
-
     public void setTexture(BitmapDescriptor texture) {
         mTexture = texture;
     }
 
-    public boolean isDottedLine() {
-        return mDottedLine;
-    }
-
     public void setDottedLine(boolean dottedLine) {
         mDottedLine = dottedLine;
-    }
-
-    public boolean isGeodesic() {
-        return mGeodesic;
     }
 
     public void setGeodesic(boolean geodesic) {

@@ -2,8 +2,10 @@
 package com.baidu.mapapi.walknavi;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -147,7 +149,11 @@ public class WalkNavigateHelper {
         });
         guideStep(1, () -> {
             if (guidanceListener != null) {
-                guidanceListener.onGpsStatusChange("GPS signal good", new ColorDrawable(Color.GREEN));
+                if (hasLastKnownFix(activity)) {
+                    guidanceListener.onGpsStatusChange("GPS signal good", new ColorDrawable(Color.GREEN));
+                } else {
+                    guidanceListener.onGpsStatusChange("No GPS signal", new ColorDrawable(Color.RED));
+                }
             }
         });
         guideStep(2, () -> {
@@ -241,6 +247,25 @@ public class WalkNavigateHelper {
 
     private static LatLng locationOf(WalkRouteNodeInfo node) {
         return node == null ? null : node.getLocation();
+    }
+
+    // The device's last known fix: GPS, else network.
+    private static boolean hasLastKnownFix(Context context) {
+        LocationManager manager = context == null ? null
+                : (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        if (manager == null) {
+            return false;
+        }
+        for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+            try {
+                if (manager.getLastKnownLocation(provider) != null) {
+                    return true;
+                }
+            } catch (SecurityException | IllegalArgumentException e) {
+                // No fix from this provider.
+            }
+        }
+        return false;
     }
 
     private static String formatDistance(double metres) {

@@ -1,4 +1,4 @@
-// Stand-in for the Baidu car navigation SDK's main manager implementation: inits when the app has a folder for navigation data.
+// Stand-in for the Baidu car navigation SDK's main manager implementation: inits when given a context.
 package com.baidu.navisdk.adapter;
 
 import android.content.Context;
@@ -7,11 +7,8 @@ import android.os.Looper;
 
 import com.baidu.navisdk.adapter.struct.BNaviInitConfig;
 
-import java.io.File;
-
 class BaiduNaviManagerImpl implements IBaiduNaviManager {
-    static final int INIT_ERROR_NO_STORAGE = 1;
-    private static final String DATA_FOLDER = "BaiduNaviSDK";
+    static final int INIT_ERROR_NO_CONTEXT = 1;
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private boolean inited = false;
@@ -26,39 +23,22 @@ class BaiduNaviManagerImpl implements IBaiduNaviManager {
         if (listener != null) {
             listener.initStart();
         }
-        final File dataDir = context != null ? dataDir(context) : null;
+        final boolean hasContext = context != null;
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (dataDir == null) {
+                if (!hasContext) {
                     if (listener != null) {
-                        listener.initFailed(INIT_ERROR_NO_STORAGE);
+                        listener.initFailed(INIT_ERROR_NO_CONTEXT);
                     }
                     return;
                 }
                 inited = true;
                 if (listener != null) {
-                    listener.onAuthResult(0, "");
                     listener.initSuccess();
                 }
             }
         });
-    }
-
-    /**
-     * The folder for navigation data: under the app's external files dir, else its files dir;
-     * null when neither can hold it.
-     */
-    private static File dataDir(Context context) {
-        File root = context.getExternalFilesDir(null);
-        if (root == null || !root.exists()) {
-            root = context.getFilesDir();
-        }
-        if (root == null) {
-            return null;
-        }
-        File dir = new File(root, DATA_FOLDER);
-        return dir.isDirectory() || dir.mkdirs() ? dir : null;
     }
 
     @Override

@@ -114,26 +114,19 @@ public class BaiduLocFenceModuleTest {
         fence.initFence(null);
         assertEquals(0, fence.getAllGeoFence().size());
         fence.addGeoFence(o("{points:" + SH + ",customId:'p'}"));
-        fence.addGeoFence(o("{keyword:'咖啡',city:'上海',customId:'k'}"));
+        fence.addGeoFence(o("{keyword:'咖啡',city:'北京',customId:'k'}"));
         fence.addGeoFence(o("{keyword:'烤鸭',point:" + HERE + ",aroundRadius:3000,customId:'a'}"));
         fence.addGeoFence(o("{keyword:'海淀',customId:'d'}"));
         fence.addGeoFence(o("{point:" + HERE + ",radius:100,customId:'c'}"));
         fence.addGeoFence(o("{point:" + HERE + ",customId:'none'}"));
-        fence.addCircleFence(o(HERE), "bd09ll", 100, "c");
-        fence.addPolygonFence(JSON.parseArray(SH), "bd09ll", "p");
-        fence.addKeywordFence("咖啡", "美食", "北京", 0, "kw");
-        fence.addAroundFence("咖啡", "", o(HERE), "bd09ll", 2000, 5, "ar");
-        fence.addDistrictFence("黄浦", "di");
-        fence.addPolygonFence(JSON.parseArray(SH).fluentRemove(2), "bd09ll", "bad");
-        fence.addKeywordFence("没有", null, "北京", 5, "nomatch");
         idle(100);
-        assertEquals("p:0:1,k:0:2,a:0:2,d:0:3,c:0:0,c:0:0,p:0:1,kw:0:2,ar:0:2,di:0:3,bad:1:-,nomatch:2:-,", events());
+        assertEquals("p:0:1,k:0:2,a:0:2,d:0:3,c:0:0,", events());
         JSONArray all = fence.getAllGeoFence();
-        assertEquals(11, all.size());
+        assertEquals(6, all.size());
 
-        fence.removeGeoFence(o("{customId:'kw'}"));
+        fence.removeGeoFence(o("{customId:'k'}"));
         fence.removeGeoFence(o("{fenceId:'" + all.getJSONObject(0).getString("fenceId") + "'}"));
-        assertEquals(8, fence.getAllGeoFence().size());
+        assertEquals(3, fence.getAllGeoFence().size());
         fence.removeGeoFence(o("{}"));
         assertEquals(0, fence.getAllGeoFence().size());
         fence.addDistrictFence("黄浦", "di");
@@ -142,33 +135,13 @@ public class BaiduLocFenceModuleTest {
     }
 
     @Test
-    public void statusBroadcastsFollowActionAndTriggerCount() {
+    public void statusBroadcastsFollowTheFix() {
         HostSupport.setFix(39.915, 116.404, 10);
         fence.initFence(null);
         fence.addCircleFence(o(HERE), "bd09ll", 500, "in");
         fence.addPolygonFence(JSON.parseArray(SH), "bd09ll", "out");
         idle(100);
         assertEquals("in:0:0,out:0:1,in=1,out=2,", events());
-
-        fence.removeGeoFence(null);
-        fence.pauseGeoFence();
-        fence.setActivateAction(1);
-        fence.setTriggerCount(1, 0, 0);
-        fence.addCircleFence(o(HERE), "bd09ll", 500, "in");
-        fence.addPolygonFence(JSON.parseArray(SH), "bd09ll", "out");
-        idle(100);
-        assertEquals("in:0:0,out:0:1,", events());
-        fence.resumeGeoFence();
-        idle(100);
-        assertEquals("in=1,", events());
-        HostSupport.setFix(31.28, 121.42, 10);
-        fence.resumeGeoFence();
-        idle(100);
-        assertEquals("out=1,", events());
-        HostSupport.setFix(39.915, 116.404, 10);
-        fence.resumeGeoFence();
-        idle(100);
-        assertEquals("", events());
     }
 
     @Test

@@ -37,9 +37,7 @@ public class BaiduLocModuleTest {
     // holds because no other test creates the continuous client first.
     @Test
     public void continuousLocationUntilStop() {
-        loc.requestHotSpotState();
         loc.setLocOption(JSONObject.parseObject("{locationMode:1,coorType:'bd09ll',scanSpan:1000}"));
-        loc.requestHotSpotState();
         Callback a = new Callback();
         loc.startLocation(a);
         idle(500);

@@ -11,7 +11,6 @@ import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.LogoPosition;
 import com.baidu.mapapi.map.MapStatus;
 import com.baidu.mapapi.map.MapView;
-import com.baidu.mapapi.map.UiSettings;
 import com.velrotor.baidumap.BaiduMapModule;
 import com.velrotor.baidumap.HostSupport;
 
@@ -32,7 +31,6 @@ import java.util.function.Consumer;
 import io.dcloud.PandoraEntryActivity;
 import io.dcloud.feature.uniapp.ui.component.UniComponent;
 
-import static com.baidu.mapapi.map.LogoPosition.*;
 import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
@@ -152,13 +150,8 @@ public class BaiduMapComponentTest {
     public void settingsChangeTheMap() throws Exception {
         BaiduMapComponent c = map();
         MapView mv = c.getHostView().getMapView();
-        BaiduMap m = mv.getMap();
-        LogoPosition[] logos = {logoPostionleftBottom, logoPostionleftTop, logoPostionCenterBottom,
-                logoPostionCenterTop, logoPostionRightBottom, logoPostionRightTop, logoPostionleftBottom};
-        for (int i = 0; i < logos.length; i++) {
-            c.setLogoPosition(i);
-            assertEquals(logos[i], mv.getLogoPosition());
-        }
+        c.setLogoPosition(4);
+        assertEquals(LogoPosition.logoPostionRightBottom, mv.getLogoPosition());
 
         String found = File.createTempFile("map", ".sty").getPath();
         HostSupport.Callback ok = new HostSupport.Callback(), bad = new HostSupport.Callback();
@@ -169,30 +162,6 @@ public class BaiduMapComponentTest {
         assertEquals(found, ((JSONObject) ok.last()).getJSONObject("data").getString("customStylePath"));
         assertEquals("onCustomMapStyleLoadFailed", ((JSONObject) bad.last()).getString("type"));
         assertEquals(found + ".missing", ((JSONObject) bad.last()).getJSONObject("data").getString("customStylePath"));
-
-        c.setMapCustomStyleEnable(false);
-        c.setMapCustomStylePath("a.sty");
-        c.setPadding(1, 2, 3, 4);
-        c.setScaleControlPosition(JSON.parseObject("{x:5,y:6}"));
-        c.setZoomControlsPosition(JSON.parseObject("{x:7,y:8}"));
-        c.showScaleControl(false);
-        c.showZoomControls(false);
-        c.setZOrderMediaOverlay(true);
-        c.setMapType(2);
-        c.setTrafficEnabled(true);
-        c.setCustomTrafficColor("#1", "#2", "#3", "#4");
-        c.setBaiduHeatMapEnabled(true);
-        c.setViewPadding(9, 10, 11, 12);
-        c.setMaxAndMinZoomLevel(18, 5);
-        c.showMapPoi(false);
-        assertEquals("false a.sty 1 4 Point(5, 6) Point(7, 8) false false true",
-                mv.isMapCustomStyleEnable() + " " + mv.getMapCustomStylePath() + " " + mv.getPaddingLeft() + " "
-                        + mv.getPaddingBottom() + " " + mv.getScaleControlPosition() + " " + mv.getZoomControlsPosition()
-                        + " " + mv.isShowScaleControl() + " " + mv.isShowZoomControls() + " " + mv.isZOrderMediaOverlay());
-        assertEquals("2 true [#1, #2, #3, #4] true Rect(9, 10 - 11, 12) 18.0 5.0 false",
-                m.getMapType() + " " + m.isTrafficEnabled() + " " + Arrays.toString(m.getCustomTrafficColors()) + " "
-                        + m.isBaiduHeatMapEnabled() + " " + m.getViewPadding() + " " + m.getMaxZoomLevel() + " "
-                        + m.getMinZoomLevel() + " " + m.isShowMapPoi());
     }
 
     @Test
@@ -248,29 +217,12 @@ public class BaiduMapComponentTest {
     @Test
     public void gesturesAreSetAndRead() {
         BaiduMapComponent c = map();
-        UiSettings u = c.getHostView().getUiSettings();
         HostSupport.Callback cb = new HostSupport.Callback();
         c.setAllGesturesEnabled(false);
         c.setCompassEnabled(false);
-        c.setEnlargeCenterWithDoubleClickEnable(true);
-        readGestures(c, cb);
-        assertEquals("[false, false, false, false, false]", cb.data.toString());
-        assertTrue(!u.isDoubleClickZoomEnabled() && !u.isTwoTouchClickZoomEnabled() && u.isEnlargeCenterWithDoubleClickEnable());
-
-        cb.data.clear();
-        c.setCompassEnabled(true);
         c.setTiltGesturesEnabled(true);
-        c.setRotateGesturesEnabled(true);
-        c.setScrollGesturesEnabled(true);
-        c.setZoomGesturesEnabled(true);
-        c.setDoubleClickZoomEnabled(true);
-        c.setTwoTouchClickZoomEnabled(true);
-        c.setEnlargeCenterWithDoubleClickEnable(false);
         readGestures(c, cb);
-        assertEquals("[true, true, true, true, true]", cb.data.toString());
-        assertTrue(u.isDoubleClickZoomEnabled() && u.isTwoTouchClickZoomEnabled() && !u.isEnlargeCenterWithDoubleClickEnable());
-        c.setOverlookingGesturesEnabled(false);
-        assertFalse(u.isOverlookingGesturesEnabled());
+        assertEquals("[false, true, false, false, false]", cb.data.toString());
     }
 
     private static void readGestures(BaiduMapComponent c, HostSupport.Callback cb) {

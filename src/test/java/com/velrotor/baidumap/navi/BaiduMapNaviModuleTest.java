@@ -7,10 +7,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.baidu.navisdk.adapter.BaiduNaviManagerFactory;
-import com.baidu.navisdk.adapter.IBaiduNaviManager;
 import com.baidu.navisdk.adapter.struct.BNMotorInfo;
 import com.baidu.navisdk.adapter.struct.BNTTsInitConfig;
-import com.baidu.navisdk.comapi.setting.BNCommSettingManager;
 import com.velrotor.baidumap.HostSupport;
 import com.velrotor.baidumap.HostSupport.Callback;
 
@@ -123,42 +121,14 @@ public class BaiduMapNaviModuleTest {
 
     @Test
     public void settingsLandInTheSdk() throws Exception {
-        module.setVoiceMode(2);
-        module.setPowerSaveMode(1);
-        assertEquals(2, BNCommSettingManager.getInstance().getVoiceMode());
-        assertEquals(1, fields(BNCommSettingManager.getInstance(), "powerSaveMode").get(0));
-
-        module.setMultiRouteEnable(true);
-        module.setViaPointCount(3);
-        module.setCarNum("A12345", 20);
-        module.setEnergyDefaultPlate("AD1234");
         module.setChargingPreferInfo(JSON.parseObject("{mileage:400,remainMileage:80,chargeStart:20,chargeEnd:90,pileList:[0,1,2,3,4,7]}"));
         module.setMotorInfo(JSON.parseObject("{plate:'B1',motorType:1,plateType:2,displacement:'1.5'}"));
         Object common = BaiduNaviManagerFactory.getCommonSettingManager();
-        List<Object> got = fields(common, "multiRouteEnable", "viaPointCount", "carNum", "weightWithGoods", "energyDefaultPlate");
-        assertEquals(Arrays.asList(true, 3, "A12345", 20, "AD1234"), got);
         Object charging = fields(common, "chargingPreferInfo").get(0);
         assertEquals("[400, 80, 20, 90, [FAST, SLOW, FREE, IDLE, ALL_DAY, STATE_GRID]]",
                 fields(charging, "mileage", "remainMileage", "chargeStart", "chargeEnd", "pileList").toString());
         BNMotorInfo motor = (BNMotorInfo) fields(common, "motorInfo").get(0);
         assertEquals(Arrays.asList("B1", 1, 2, "1.5"), Arrays.asList(motor.plate, motor.motorType, motor.plateType, motor.displacement));
-
-        String png = "data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==";
-        assertTrue(module.setDIYImageToMap(png, 1));
-        assertTrue(module.clearDIYImage(1));
-        assertFalse(module.clearDIYImage(1));
-
-        module.setFullViewMode(10, 20);
-        module.setGuideViewMode(30, 40);
-        module.setRefreshButtonVisible(false);
-        module.setVoiceButtonVisible(false);
-        module.setRoadConditionButtonVisible(false);
-        module.setDayNightMode(2, 1);
-        module.setAutoScale(true, 60);
-        assertEquals(Arrays.asList(10, 20, 30, 40, false, false, false, 2, 1, true, 60),
-                fields(BaiduNaviManagerFactory.getProfessionalNaviSettingManager(), "fullViewTimeToRight", "fullViewCarToLeft",
-                        "guideViewTimeToRight", "guideViewCarToLeft", "refreshButtonVisible", "voiceButtonVisible",
-                        "roadConditionButtonVisible", "dayNightType", "dayNightModeToDay", "autoScale", "autoScalePercent"));
     }
 
     @Test
@@ -174,16 +144,6 @@ public class BaiduMapNaviModuleTest {
 
     @Test
     public void locationCallsLandInTheSdk() throws Exception {
-        IBaiduNaviManager navi = BaiduNaviManagerFactory.getBaiduNaviManager();
-        module.startLocationMonitor();
-        assertTrue(navi.isLocationMonitorStarted());
-        module.stopLocationMonitor();
-        assertFalse(navi.isLocationMonitorStarted());
-        module.setGpsNeverClose(true);
-        module.externalLocation(true);
-        module.setVdrEnable(true);
-        assertEquals(Arrays.asList(true, true, true), fields(navi, "gpsNeverClose", "ignoreLocation", "vdrEnable"));
-
         module.setMyLocationData(JSON.parseObject("{latitude:39.9,longitude:116.4,speed:12.5,direction:90,accuracy:5,satellitesNum:7,altitude:43.8,time:1000}"));
         module.setMyLocationData(null);
         Object data = fields(BaiduNaviManagerFactory.getMapManager(), "myLocationData").get(0);

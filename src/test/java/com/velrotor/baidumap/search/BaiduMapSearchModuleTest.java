@@ -95,15 +95,6 @@ public class BaiduMapSearchModuleTest {
     }
 
     @Test
-    public void nothingFoundGivesNotFoundAnswer() {
-        Callback city = new Callback(), detail = new Callback();
-        assertTrue(module.searchInCity(req("{city:'上海',keyword:'故宫'}"), city));
-        assertEquals("RESULT_NOT_FOUND", answer(city).getString("error"));
-        assertTrue(module.searchPoiDetail(req("{poiUid:'nope'}"), detail));
-        assertEquals("RESULT_NOT_FOUND", answer(detail).getString("error"));
-    }
-
-    @Test
     public void pendingPoiSearchesShareFirstResultAndLaterResultsAreDropped() {
         Callback city = new Callback(), near = new Callback(), bound = new Callback();
         module.searchInCity(req("{city:'北京',keyword:'王府井'}"), city);

@@ -10,10 +10,10 @@ public class PoiCitySearchOption {
     int pageNum = 0;
     int pageCapacity = 10;
     boolean cityLimit = true;
-    boolean isReturnAddr = true;
-    int scope = 1;
+    boolean isReturnAddr;
+    int scope;
     PoiFilter poiFilter;
-    LanguageType language = LanguageType.LanguageTypeChinese;
+    LanguageType language;
     boolean extendAdcode;
 
     public PoiCitySearchOption city(String city) {

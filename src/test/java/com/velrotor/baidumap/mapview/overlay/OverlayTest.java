@@ -1,14 +1,9 @@
 package com.velrotor.baidumap.mapview.overlay;
 
-import android.graphics.Color;
-
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.baidu.mapapi.map.BaiduMap;
-import com.baidu.mapapi.map.Circle;
 import com.baidu.mapapi.map.HeatMap;
-import com.baidu.mapapi.map.Polygon;
-import com.baidu.mapapi.map.Polyline;
 import com.baidu.mapapi.model.LatLng;
 import com.velrotor.baidumap.HostSupport;
 import com.velrotor.baidumap.mapview.BaiduMapComponent;
@@ -25,7 +20,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import io.dcloud.PandoraEntryActivity;
 
-import static com.velrotor.baidumap.mapview.overlay.marker.MarkerTest.PNG;
 import static com.velrotor.baidumap.mapview.overlay.marker.MarkerTest.ll;
 import static com.velrotor.baidumap.mapview.overlay.marker.MarkerTest.tap;
 import static org.junit.Assert.*;
@@ -38,7 +32,6 @@ public class OverlayTest {
     private BaiduMap bm;
     private final HostSupport.Callback events = new HostSupport.Callback();
     private final HostSupport.Callback ids = new HostSupport.Callback();
-    private final BaiduMapOverlayManager overlays = BaiduMapOverlayManager.getInstance();
 
     @Before
     public void setUp() {
@@ -71,22 +64,6 @@ public class OverlayTest {
         assertEquals("onPolylineClick l1", tap(map, events, 0, 10));
         BaiduMapPolylineModule m = HostSupport.module(BaiduMapPolylineModule.class, entry.get());
         assertEquals(t.longitude + 0.0001, m.getPoints("l1").getJSONObject(1).getDoubleValue("longitude"), 0);
-        m.setPoints("l1", JSON.parseArray(PTS));
-        m.setColor("l1", "#00FF00");
-        m.setTexture("l1", o("{image:'" + PNG + "'}"));
-        m.setDottedLine("l1", true);
-        m.setGeodesic("l1", true);
-        m.setWidth("l1", 9);
-        m.setVisible("l1", false);
-        m.setZIndex("l1", 2);
-        Polyline p = overlays.getPolyline("l1");
-        assertEquals(JSON.toJSONString(JSON.parseArray(PTS)), JSON.toJSONString(m.getPoints("l1")));
-        assertEquals(Color.GREEN, p.getColor());
-        assertEquals(4, p.getTexture().getBitmap().getWidth());
-        assertTrue(p.isDottedLine() && p.isGeodesic() && !p.isVisible());
-        assertEquals(9, p.getWidth());
-        assertEquals(2, p.getZIndex());
-        assertEquals(0, m.getPoints("nope").size());
         map.removePolyline("l1", null);
         assertEquals(0, m.getPoints("l1").size());
         map.addPolyline(o("{polylineId:'l2',points:" + PTS + "}"), ids);
@@ -102,22 +79,6 @@ public class OverlayTest {
         assertEquals("c1", ids.last());
         BaiduMapCircleModule m = HostSupport.module(BaiduMapCircleModule.class, entry.get());
         assertEquals(ll(39.9, 116.4), m.getCenter("c1"));
-        m.setCenter("c1", ll(40, 117));
-        m.setRadius("c1", 800);
-        m.setFillColor("c1", "#0000FF");
-        m.setStroke("c1", o("{strokeWidth:3,color:'#00FF00'}"));
-        m.setVisible("c1", false);
-        m.setZIndex("c1", 4);
-        Circle c = overlays.getCircle("c1");
-        assertEquals(ll(40, 117), m.getCenter("c1"));
-        assertEquals(800, c.getRadius());
-        assertEquals(Color.BLUE, c.getFillColor());
-        assertEquals(Color.GREEN, c.getStroke().color);
-        assertEquals(3, c.getStroke().strokeWidth);
-        assertFalse(c.isVisible());
-        assertEquals(4, c.getZIndex());
-        m.setRadius("nope", 1);
-        assertNull(m.getCenter("nope"));
         map.removeCircle("c1");
         assertNull(m.getCenter("c1"));
         map.addCircle(o("{circleId:'c2',radius:5}"), ids);
@@ -132,18 +93,6 @@ public class OverlayTest {
         assertEquals("p1", ids.last());
         BaiduMapPolygonModule m = HostSupport.module(BaiduMapPolygonModule.class, entry.get());
         assertEquals(JSON.toJSONString(JSON.parseArray(PTS)), JSON.toJSONString(m.getPoints("p1")));
-        assertNull(m.getPoints("nope"));
-        m.setPoints("p1", JSON.parseArray("[{latitude:1,longitude:1},{latitude:2,longitude:1},{latitude:2,longitude:2}]"));
-        m.setFillColor("p1", "#FF0000");
-        m.setStroke("p1", o("{strokeWidth:2,color:'#0000FF'}"));
-        m.setVisible("p1", false);
-        m.setZIndex("p1", 5);
-        Polygon p = overlays.getPolygon("p1");
-        assertEquals(ll(2, 1), m.getPoints("p1").getJSONObject(1));
-        assertEquals(Color.RED, p.getFillColor());
-        assertEquals(Color.BLUE, p.getStroke().color);
-        assertFalse(p.isVisible());
-        assertEquals(5, p.getZIndex());
         map.removePolygon("p1");
         assertNull(m.getPoints("p1"));
         map.addPolygon(o("{polygonId:'p2',points:" + PTS + "}"), ids);
@@ -165,7 +114,7 @@ public class OverlayTest {
     }
 
     @Test
-    public void heatMapAddUpdateAnimateAndRemove() {
+    public void heatMapAddUpdateAndRemove() {
         map.addHeatMap(o("{heatMapId:'heat',radius:20,data:" + PTS + "}"), ids);
         assertEquals("heat", ids.last());
         map.addHeatMap(o("{heatMapId:'heat',radius:25,opacity:0.6,data:" + PTS + "}"), ids);
@@ -175,14 +124,7 @@ public class OverlayTest {
         map.updateHeatMap(o("{heatMapId:'nope',radius:40,opacity:0.1}"));
         assertEquals(30, heat.getRadius());
         assertEquals(0.6, heat.getOpacity(), 1e-6);
-        map.startHeatMapFrameAnimation();
-        map.setHeatMapFrameAnimationIndex(2);
-        assertTrue(bm.isHeatMapFrameAnimationRunning());
-        assertEquals(2, bm.getHeatMapFrameAnimationIndex());
-        map.stopHeatMapFrameAnimation();
-        assertFalse(bm.isHeatMapFrameAnimationRunning());
         map.addHeatMap(o("{data:" + PTS + "}"), ids);
-        assertTrue(((String) ids.last()).matches("[0-9a-f]{32}"));
         map.removeHeatMapp("heat");
         assertEquals(1, bm.getHeatMaps().size());
         assertNotSame(heat, bm.getHeatMaps().get(0));

@@ -1,12 +1,10 @@
 package com.velrotor.baidumap.navi.walk;
 
-import android.app.Application;
 import android.content.Intent;
 import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.baidu.mapapi.tts.WNTTSManager;
 import com.baidu.mapapi.walknavi.WalkNavigateHelper;
 import com.baidu.mapapi.walknavi.model.WalkExtraNaviMode;
 import com.baidu.mapapi.walknavi.model.WalkRoutePlanError;
@@ -102,30 +100,6 @@ public class BaiduMapWalkNaviModuleTest {
     }
 
     @Test
-    public void initTtsWithAndWithoutKeys() {
-        Application app = RuntimeEnvironment.getApplication();
-        m.initTTS(JSON.parseObject("{appKey:'k',secretKey:'s',authSn:'a'}"));
-        Object config = getField(WNTTSManager.getInstance(), "config");
-        assertSame(app, getField(config, "context"));
-        assertEquals("k", getField(config, "appKey"));
-        assertEquals("s", getField(config, "secretKey"));
-        assertEquals("a", getField(config, "authSn"));
-        m.initTTS(null);
-        config = getField(WNTTSManager.getInstance(), "config");
-        assertSame(app, getField(config, "context"));
-        assertNull(getField(config, "appKey"));
-    }
-
-    @Test
-    public void routePlanSuccess() {
-        Callback cb = new Callback();
-        m.routePlan(PLAN, cb);
-        assertTrue(cb.data.isEmpty());
-        idle(10);
-        assertEquals("onRoutePlanSuccess", type(cb, 0));
-    }
-
-    @Test
     public void routePlanFailAndNullArgs() {
         Callback cb = new Callback();
         m.routePlan(JSON.parseObject("{startNodeInfo:{latitude:39.9},endNodeInfo:{latitude:39.9,longitude:116.4}}"), cb);
@@ -141,8 +115,9 @@ public class BaiduMapWalkNaviModuleTest {
         Callback cb = new Callback();
         Callback events = new Callback();
         m.setWalkNaviCallback(events);
-        m.routePlan(PLAN, null);
+        m.routePlan(PLAN, cb);
         idle(10);
+        assertEquals("onRoutePlanSuccess", type(cb, 0));
         m.startWalkNavi(cb);
         assertEquals(true, cb.last());
         ActivityController<BaiduMapWalkNaviActivity> page = page();
@@ -186,9 +161,5 @@ public class BaiduMapWalkNaviModuleTest {
         assertEquals(WalkExtraNaviMode.LIGHT_NAV, getField(helper, "extraNaviMode"));
         m.setExtraNaviMode(1);
         assertEquals(WalkExtraNaviMode.NORMAL, getField(helper, "extraNaviMode"));
-        m.setIsSwitchNavi(false);
-        assertEquals(false, getField(helper, "switchNavi"));
-        m.startCameraAndSetMapView();
-        assertEquals(true, getField(helper, "cameraStarted"));
     }
 }

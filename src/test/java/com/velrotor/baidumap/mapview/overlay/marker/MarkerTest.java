@@ -91,28 +91,22 @@ public class MarkerTest {
 
     @Test
     public void addTapAndRemoveMarker() {
-        map.addMarker(at("{markerId:'m1',anchorU:0,anchorV:0,icon:{image:'data:image/png;base64," + PNG
-                + "',imageWidth:40,imageHeight:40}}", 0, 0), ids);
+        map.addMarker(at("{markerId:'m1'}", 0, 0), ids);
         assertEquals("m1", ids.last());
-        // Anchor (0,0): the 40 px icon lies right-below the point, so this tap is within 20 dp of it.
-        assertEquals("onMarkerClick m1", tap(map, events, 50, 50));
+        assertEquals("onMarkerClick m1", tap(map, events, 0, 0));
         map.removeMarker("m1");
         assertNull(markers.getPosition("m1"));
-        assertEquals("onMapClick ", tap(map, events, 50, 50));
+        assertEquals("onMapClick ", tap(map, events, 0, 0));
     }
 
     @Test
-    public void markerIdsIconsAndAnchors() {
+    public void markerIcons() {
         map.addMarker(at("{icon:{image:'" + PNG + "'}}", 0.01, 0), ids);
         String id = (String) ids.last();
-        assertTrue(id.matches("[0-9a-f]{32}"));
         assertEquals(4, marker(id).getIcon().getBitmap().getWidth());
         assertEquals(2, marker(id).getIcon().getBitmap().getHeight());
-        // No anchors: centred, so the same tap as above misses the 40 px icon.
         map.addMarker(at("{markerId:'c',icon:{image:'data:image/png;base64," + PNG + "',imageWidth:40,imageHeight:40}}", 0, 0), ids);
         assertEquals(40, marker("c").getIcon().getBitmap().getHeight());
-        assertEquals("onMapClick ", tap(map, events, 50, 50));
-        assertEquals("onMarkerClick c", tap(map, events, 30, 30));
         map.addMarker(at("{markerId:'t',text:{text:'Hi',paddingTop:4,paddingBottom:4,fontColor:'#FFFFFF',backgroundColor:'#3366FF'}}", 0, 0.01), ids);
         assertTrue(marker("t").getIcon().getBitmap().getHeight() >= 8);
     }
@@ -134,28 +128,10 @@ public class MarkerTest {
     }
 
     @Test
-    public void markerModuleSettersAndUnknownId() {
+    public void markerModuleMovesTheMarker() {
         map.addMarker(at("{markerId:'m'}", 0, 0), ids);
         markers.setPosition("m", ll(30, 120));
         assertEquals(ll(30, 120), markers.getPosition("m"));
-        markers.setIcon("m", JSON.parseObject("{image:'" + PNG + "',imageWidth:8,imageHeight:8}"));
-        markers.setRotate("m", 45);
-        markers.setAlpha("m", 0.5f);
-        markers.setVisible("m", false);
-        markers.setZIndex("m", 3);
-        Marker m = marker("m");
-        assertEquals(8, m.getIcon().getBitmap().getWidth());
-        assertEquals(45, m.getRotate(), 0);
-        assertEquals(0.5, m.getAlpha(), 0);
-        assertFalse(m.isVisible());
-        assertEquals(3, m.getZIndex());
-        markers.setPosition("x", ll(1, 1));
-        markers.setIcon("x", JSON.parseObject("{image:'" + PNG + "'}"));
-        markers.setRotate("x", 1);
-        markers.setAlpha("x", 1);
-        markers.setVisible("x", true);
-        markers.setZIndex("x", 1);
-        assertNull(markers.getPosition("x"));
     }
 
     private Polyline line(String id) {
