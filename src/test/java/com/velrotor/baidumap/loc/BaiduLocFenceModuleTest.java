@@ -135,24 +135,16 @@ public class BaiduLocFenceModuleTest {
     }
 
     @Test
-    public void statusBroadcastsFollowTheFix() {
+    public void statusBroadcastsFollowTheMovingFix() {
         HostSupport.setFix(39.915, 116.404, 10);
         fence.initFence(null);
         fence.addCircleFence(o(HERE), "bd09ll", 500, "in");
         fence.addPolygonFence(JSON.parseArray(SH), "bd09ll", "out");
         idle(100);
         assertEquals("in:0:0,out:0:1,in=1,out=2,", events());
-    }
-
-    @Test
-    public void statusFollowsTheDeviceWithoutPauseOrResume() {
-        HostSupport.setFix(39.915, 116.404, 10);
-        fence.initFence(null);
-        fence.addCircleFence(o(HERE), "bd09ll", 500, "in");
-        idle(100);
-        assertEquals("in:0:0,in=1,", events());
+        // The device moves: the next periodic check sees it, with no pause or resume.
         HostSupport.setFix(31.28, 121.42, 10);
         idle(6000);
-        assertEquals("in=2,", events());
+        assertEquals("in=2,out=1,", events());
     }
 }
