@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Consumer;
 
 import io.dcloud.PandoraEntryActivity;
 import io.dcloud.feature.uniapp.UniSDKEngine;
@@ -199,12 +200,7 @@ public class UniAppHost {
                 break;
             case "pause":
                 if (resumed) {
-                    for (UniModule module : modules.values()) {
-                        module.onActivityPause();
-                    }
-                    for (UniComponent<?> component : components.values()) {
-                        component.onActivityPause();
-                    }
+                    eachPart(UniModule::onActivityPause, UniComponent::onActivityPause);
                     entry.pause();
                     resumed = false;
                 }
@@ -212,22 +208,12 @@ public class UniAppHost {
             case "resume":
                 if (!resumed) {
                     entry.resume();
-                    for (UniModule module : modules.values()) {
-                        module.onActivityResume();
-                    }
-                    for (UniComponent<?> component : components.values()) {
-                        component.onActivityResume();
-                    }
+                    eachPart(UniModule::onActivityResume, UniComponent::onActivityResume);
                     resumed = true;
                 }
                 break;
             case "destroy":
-                for (UniModule module : modules.values()) {
-                    module.onActivityDestroy();
-                }
-                for (UniComponent<?> component : components.values()) {
-                    component.onActivityDestroy();
-                }
+                eachPart(UniModule::onActivityDestroy, UniComponent::onActivityDestroy);
                 if (resumed) {
                     entry.pause();
                     resumed = false;
@@ -237,6 +223,12 @@ public class UniAppHost {
             default:
                 print("error unknown host step: " + what);
         }
+    }
+
+    /** Calls a lifecycle hook on every module and component created so far, as the runtime does. */
+    private void eachPart(Consumer<UniModule> onModule, Consumer<UniComponent<?>> onComponent) {
+        modules.values().forEach(onModule);
+        components.values().forEach(onComponent);
     }
 
     /**

@@ -4,7 +4,6 @@ package com.baidu.geofence;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
-import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -296,7 +295,7 @@ public class GeoFenceClient {
         if (mPaused || mFences.isEmpty()) {
             return;
         }
-        Location fix = readLastKnownLocation();
+        Location fix = StandInGeo.lastKnownFix(mContext);
         if (fix == null) {
             mHandler.postDelayed(mCheck, CHECK_PERIOD_MS);
             return;
@@ -398,22 +397,5 @@ public class GeoFenceClient {
 
     private static boolean has(String field, String text) {
         return field != null && field.contains(text);
-    }
-
-    private Location readLastKnownLocation() {
-        LocationManager manager = (LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE);
-        if (manager == null) {
-            return null;
-        }
-        Location fix = lastKnown(manager, LocationManager.GPS_PROVIDER);
-        return fix != null ? fix : lastKnown(manager, LocationManager.NETWORK_PROVIDER);
-    }
-
-    private static Location lastKnown(LocationManager manager, String provider) {
-        try {
-            return manager.getLastKnownLocation(provider);
-        } catch (SecurityException | IllegalArgumentException e) {
-            return null;
-        }
     }
 }

@@ -9,6 +9,8 @@ import android.net.NetworkCapabilities;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.baidu.mapapi.model.StandInGeo;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -122,14 +124,10 @@ public class LocationClient {
     }
 
     private BDLocation readLastKnownLocation() {
-        LocationManager manager = (LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE);
-        if (manager == null) {
-            return null;
-        }
-        Location fix = lastKnown(manager, LocationManager.GPS_PROVIDER);
+        Location fix = StandInGeo.lastKnownFix(mContext, LocationManager.GPS_PROVIDER);
         int locType = LOC_TYPE_GPS;
         if (fix == null) {
-            fix = lastKnown(manager, LocationManager.NETWORK_PROVIDER);
+            fix = StandInGeo.lastKnownFix(mContext, LocationManager.NETWORK_PROVIDER);
             locType = LOC_TYPE_NETWORK;
         }
         if (fix == null) {
@@ -137,13 +135,5 @@ public class LocationClient {
         }
         String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(fix.getTime()));
         return new BDLocation(fix.getLatitude(), fix.getLongitude(), fix.getAccuracy(), mOption.coorType, time, locType);
-    }
-
-    private static Location lastKnown(LocationManager manager, String provider) {
-        try {
-            return manager.getLastKnownLocation(provider);
-        } catch (SecurityException | IllegalArgumentException e) {
-            return null;
-        }
     }
 }

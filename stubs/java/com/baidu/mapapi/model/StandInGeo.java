@@ -1,5 +1,9 @@
-// Stand-in helper shared by the SDK stand-ins (not an SDK class): great-circle distance and the POI list they search.
+// Stand-in helper shared by the SDK stand-ins (not an SDK class): great-circle distance, the POI list they search and the device's last known fix.
 package com.baidu.mapapi.model;
+
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -27,6 +31,22 @@ public final class StandInGeo {
 
     public static double distance(LatLng a, LatLng b) {
         return distance(a.latitude, a.longitude, b.latitude, b.longitude);
+    }
+
+    /** The device's last known fix from the provider; null when it has none or it can't be read. */
+    public static Location lastKnownFix(Context context, String provider) {
+        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        try {
+            return manager == null ? null : manager.getLastKnownLocation(provider);
+        } catch (SecurityException | IllegalArgumentException e) {
+            return null;
+        }
+    }
+
+    /** The device's last known fix: GPS, else network. */
+    public static Location lastKnownFix(Context context) {
+        Location fix = lastKnownFix(context, LocationManager.GPS_PROVIDER);
+        return fix != null ? fix : lastKnownFix(context, LocationManager.NETWORK_PROVIDER);
     }
 
     /** The entries of stubs/resources/com/baidu/mapapi/search/pois.json; an unreadable list is empty. */

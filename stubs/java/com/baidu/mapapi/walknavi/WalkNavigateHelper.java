@@ -2,10 +2,8 @@
 package com.baidu.mapapi.walknavi;
 
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -149,7 +147,7 @@ public class WalkNavigateHelper {
         });
         guideStep(1, () -> {
             if (guidanceListener != null) {
-                if (hasLastKnownFix(activity)) {
+                if (activity != null && StandInGeo.lastKnownFix(activity) != null) {
                     guidanceListener.onGpsStatusChange("GPS signal good", new ColorDrawable(Color.GREEN));
                 } else {
                     guidanceListener.onGpsStatusChange("No GPS signal", new ColorDrawable(Color.RED));
@@ -247,25 +245,6 @@ public class WalkNavigateHelper {
 
     private static LatLng locationOf(WalkRouteNodeInfo node) {
         return node == null ? null : node.getLocation();
-    }
-
-    // The device's last known fix: GPS, else network.
-    private static boolean hasLastKnownFix(Context context) {
-        LocationManager manager = context == null ? null
-                : (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        if (manager == null) {
-            return false;
-        }
-        for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
-            try {
-                if (manager.getLastKnownLocation(provider) != null) {
-                    return true;
-                }
-            } catch (SecurityException | IllegalArgumentException e) {
-                // No fix from this provider.
-            }
-        }
-        return false;
     }
 
     private static String formatDistance(double metres) {
