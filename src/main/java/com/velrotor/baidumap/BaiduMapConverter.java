@@ -394,9 +394,11 @@ public class BaiduMapConverter {
      */
     public static BitmapDescriptor convertTextToBitmapDescriptor(JSONObject textJson) {
         // sPaint and sRect are shared by every call, so this method must not run on two threads at
-        // once. Settings left unchanged by the JSON keep their value from the previous call. This
-        // includes text size and colour when fontSize, backgroundColor or fontColor is absent.
+        // once. The paint is reset on each call, so no setting carries over from the previous one:
+        // without fontSize the text has the default size, without backgroundColor no background
+        // shows, and without fontColor the text is black.
         if (textJson != null) {
+            sPaint.reset();
             sPaint.setTypeface(Typeface.DEFAULT);
             sPaint.setSubpixelText(true);
             sPaint.setAntiAlias(true);
@@ -472,12 +474,14 @@ public class BaiduMapConverter {
             // createBitmap rejects a zero width or height.
             Bitmap bitmap = Bitmap.createBitmap(bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
+            sPaint.setColor(Color.TRANSPARENT);
             if (textJson.containsKey("backgroundColor")) {
                 sPaint.setColor(Color.parseColor(textJson.getString("backgroundColor")));
             }
             // Uses the float-coordinate drawRoundRect, which needs API level 21 or higher. The
             // background fills the area inside the margins, and padding stays inside it.
             canvas.drawRoundRect(marginLeft, marginTop, bitmapWidth - marginRight, bitmapHeight - marginBottom, rx, ry, sPaint);
+            sPaint.setColor(Color.BLACK);
             if (textJson.containsKey("fontColor")) {
                 sPaint.setColor(Color.parseColor(textJson.getString("fontColor")));
             }

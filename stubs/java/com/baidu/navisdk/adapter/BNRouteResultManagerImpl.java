@@ -17,4 +17,15 @@ class BNRouteResultManagerImpl implements IBNRouteResultManager {
     public void onResume() {
         resumed = context != null;
     }
+
+    @Override
+    public void onPause() {
+        resumed = false;
+    }
+
+    @Override
+    public void onDestroy() {
+        context = null;
+        resumed = false;
+    }
 }

@@ -8,4 +8,8 @@ public interface IBNRouteResultManager {
     void onCreate(Context context);
 
     void onResume();
+
+    void onPause();
+
+    void onDestroy();
 }

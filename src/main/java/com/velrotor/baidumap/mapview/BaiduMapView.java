@@ -201,9 +201,6 @@ public class BaiduMapView extends FrameLayout
     }
 
     public void removeMap() {
-        // Cleared first, so every add method returns null after this call.
-        mMap = null;
-
         if (mSensorManager != null) {
             mSensorManager.unregisterListener(this);
         }
@@ -217,6 +214,8 @@ public class BaiduMapView extends FrameLayout
         if (mMap != null) {
             mMap.setMyLocationEnabled(false);
         }
+        // Cleared before the overlays go, so every add method returns null after this call.
+        mMap = null;
 
         // Dropping the callback stops later map events from reaching the script side.
         mMapCallback = null;
@@ -627,8 +626,8 @@ public class BaiduMapView extends FrameLayout
     @Override
     public void onSensorChanged(SensorEvent sensorEvent) {
         double x = sensorEvent.values[SensorManager.DATA_X];
-        // The heading is redrawn only on a change of more than 1 degree from the previous event.
-        // For example, with lastX at 90.0, a reading of 90.5 does not redraw.
+        // The heading is redrawn only on a change of more than 1 degree from the last drawn
+        // heading. For example, with lastX at 90.0, a reading of 90.5 does not redraw.
         if (Math.abs(x - lastX) > 1.0) {
             if (mMap != null) {
                 mCurrentDirection = (float) x;
@@ -639,11 +638,9 @@ public class BaiduMapView extends FrameLayout
                         .longitude(mCurrentLon)
                         .build();
                 mMap.setMyLocationData(markerOptions);
+                lastX = x;
             }
         }
-        // This is updated on every event, so the threshold compares against the last reading, not
-        // the last drawn heading. A slow turn of under 1 degree per event never redraws.
-        lastX = x;
     }
 
     @Override

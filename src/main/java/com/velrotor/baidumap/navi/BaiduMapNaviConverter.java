@@ -136,13 +136,11 @@ public class BaiduMapNaviConverter {
                 builder.isMyLocation(config.getBooleanValue("isMyLocation"));
             }
             if (config.containsKey("latitude")) {
-                // Latitude and longitude are read as float here, but as double in
-                // convertToBNLocationData. Near 116.4 degrees a float step is about 0.0000076
-                // degrees.
-                builder.latitude(config.getFloatValue("latitude"));
+                // Read as double, as in convertToBNLocationData.
+                builder.latitude(config.getDoubleValue("latitude"));
             }
             if (config.containsKey("longitude")) {
-                builder.longitude(config.getFloatValue("longitude"));
+                builder.longitude(config.getDoubleValue("longitude"));
             }
             if (config.containsKey("name")) {
                 builder.name(config.getString("name"));

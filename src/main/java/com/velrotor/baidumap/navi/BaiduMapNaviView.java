@@ -91,9 +91,11 @@ public class BaiduMapNaviView extends FrameLayout {
                 bundle.putBoolean("add_map", false);
                 bundle.putBoolean("is_support_full_screen", true);
 
-                // Resets to real navigation on every create. "is_realnavi" is put into the bundle
-                // only when the caller supplies it.
+                // Resets to real navigation and no bottom views on every create. "is_realnavi" is
+                // put into the bundle only when the caller supplies it.
                 mRealNavi = true;
+                mBottomAboveHeight = 0;
+                mBottomBelowHeight = 0;
 
                 if (options != null) {
                     if (options.containsKey("is_realnavi")) {
@@ -158,11 +160,13 @@ public class BaiduMapNaviView extends FrameLayout {
                 builder.params(bundle);
 
                 try {
-                    // If onCreate throws, mNaviView stays null, so nothing below runs and a later
-                    // call can try again.
+                    // If onCreate throws, the map is paused and detached again and mNaviView stays
+                    // null, so nothing below runs and a later call can try again.
                     mNaviView = BaiduNaviManagerFactory.getRouteGuideManager().onCreate(activity, builder.build());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    BaiduNaviManagerFactory.getMapManager().onPause();
+                    BaiduNaviManagerFactory.getMapManager().detach(this);
                 }
 
                 if (mNaviView != null) {
@@ -201,6 +205,7 @@ public class BaiduMapNaviView extends FrameLayout {
             BaiduNaviManagerFactory.getMapManager().detach(this);
 
             // Clearing this allows createNaviView to build a new guide view.
+            removeView(mNaviView);
             mNaviView = null;
         }
         if (mHideLayout != null) {

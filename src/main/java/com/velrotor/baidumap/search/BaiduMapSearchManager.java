@@ -18,21 +18,23 @@ import com.baidu.mapapi.search.sug.SuggestionSearch;
 import com.baidu.mapapi.search.sug.SuggestionSearchOption;
 import com.velrotor.baidumap.BaiduMapConverter;
 
+import java.util.LinkedList;
+import java.util.Queue;
+
 import io.dcloud.feature.uniapp.bridge.UniJSCallback;
 
 /**
  * A process-wide singleton that owns the SDK search objects and holds one pending JS callback per
  * request kind. A new request of the same kind replaces the stored callback, so the earlier one is
- * never invoked.
+ * never invoked. In-city, nearby and in-bound searches are the exception: they share one result
+ * listener, so each sent request keeps its own callback until its result arrives, in request order.
  */
 public class BaiduMapSearchManager implements OnGetPoiSearchResultListener, OnGetSuggestionResultListener, OnGetRecommendStopResultListener {
 
     private static BaiduMapSearchManager instance = null;
     private PoiSearch mPoiSearch = null;
-    private UniJSCallback mInCityCallback = null;
+    private final Queue<UniJSCallback> mPoiResultCallbacks = new LinkedList<>();
     private UniJSCallback mPoiDetailCallback = null;
-    private UniJSCallback mNearbyCallback = null;
-    private UniJSCallback mInBoundCallback = null;
     private UniJSCallback mPoiIndoorCallback = null;
 
     private SuggestionSearch mSuggestionSearch = null;
@@ -64,6 +66,8 @@ public class BaiduMapSearchManager implements OnGetPoiSearchResultListener, OnGe
         if (mPoiSearch != null) {
             mPoiSearch.destroy();
             mPoiSearch = null;
+            // A destroyed searcher answers nothing more, so no pending callback gets a result.
+            mPoiResultCallbacks.clear();
         }
 
         if (mSuggestionSearch != null) {
@@ -95,8 +99,11 @@ public class BaiduMapSearchManager implements OnGetPoiSearchResultListener, OnGe
      * later through onGetPoiResult.
      */
     public boolean searchInCity(JSONObject json, UniJSCallback callback) {
-        mInCityCallback = callback;
-        return getPoiSearch().searchInCity(BaiduMapSearchConverter.convertToPoiCitySearchOption(json));
+        boolean sent = getPoiSearch().searchInCity(BaiduMapSearchConverter.convertToPoiCitySearchOption(json));
+        if (sent) {
+            mPoiResultCallbacks.add(callback);
+        }
+        return sent;
     }
 
     public boolean searchPoiDetail(JSONObject json, UniJSCallback callback) {
@@ -105,13 +112,19 @@ public class BaiduMapSearchManager implements OnGetPoiSearchResultListener, OnGe
     }
 
     public boolean searchNearby(JSONObject json, UniJSCallback callback) {
-        mNearbyCallback = callback;
-        return getPoiSearch().searchNearby(BaiduMapSearchConverter.convertToPoiNearbySearchOption(json));
+        boolean sent = getPoiSearch().searchNearby(BaiduMapSearchConverter.convertToPoiNearbySearchOption(json));
+        if (sent) {
+            mPoiResultCallbacks.add(callback);
+        }
+        return sent;
     }
 
     public boolean searchInBound(JSONObject json, UniJSCallback callback) {
-        mInBoundCallback = callback;
-        return getPoiSearch().searchInBound(BaiduMapSearchConverter.convertToPoiBoundSearchOption(json));
+        boolean sent = getPoiSearch().searchInBound(BaiduMapSearchConverter.convertToPoiBoundSearchOption(json));
+        if (sent) {
+            mPoiResultCallbacks.add(callback);
+        }
+        return sent;
     }
 
     public boolean searchPoiIndoor(JSONObject json, UniJSCallback callback) {
@@ -120,24 +133,14 @@ public class BaiduMapSearchManager implements OnGetPoiSearchResultListener, OnGe
     }
 
     /**
-     * In-city, nearby and in-bound searches all report here. Every one of their pending callbacks
-     * receives this same result and is then cleared, so each callback fires at most once.
+     * In-city, nearby and in-bound searches all report here, in the order they were sent. The
+     * oldest pending callback receives the result and is dropped, so each callback fires once.
      */
     @Override
     public void onGetPoiResult(PoiResult poiResult) {
-        if (mInCityCallback != null) {
-            mInCityCallback.invoke(JSON.toJSON(poiResult));
-            mInCityCallback = null;
-        }
-
-        if (mNearbyCallback != null) {
-            mNearbyCallback.invoke(JSON.toJSON(poiResult));
-            mNearbyCallback = null;
-        }
-
-        if (mInBoundCallback != null) {
-            mInBoundCallback.invoke(JSON.toJSON(poiResult));
-            mInBoundCallback = null;
+        UniJSCallback callback = mPoiResultCallbacks.poll();
+        if (callback != null) {
+            callback.invoke(JSON.toJSON(poiResult));
         }
     }
 

@@ -58,6 +58,10 @@ public class BaiduMapNaviComponentTest {
         component.removeNaviView();
         assertNull(map.getParent());
         assertNull(overlay.getParent());
+        assertNull(guide.getParent());
+        component.createNaviView(null);
+        assertEquals(3, host.getChildCount());
+        component.removeNaviView();
 
         BaiduMapNaviComponent simulated = HostSupport.component(BaiduMapNaviComponent.class, activity);
         simulated.createNaviView(JSON.parseObject("{is_realnavi:false}"));

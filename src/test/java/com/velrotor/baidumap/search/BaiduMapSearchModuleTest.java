@@ -95,15 +95,14 @@ public class BaiduMapSearchModuleTest {
     }
 
     @Test
-    public void pendingPoiSearchesShareFirstResultAndLaterResultsAreDropped() {
+    public void pendingPoiSearchesEachGetTheirOwnResult() {
         Callback city = new Callback(), near = new Callback(), bound = new Callback();
         module.searchInCity(req("{city:'北京',keyword:'王府井'}"), city);
-        module.searchNearby(req("{keyword:'咖啡',location:{latitude:39.909,longitude:116.414}}"), near);
+        module.searchNearby(req("{keyword:'咖啡',location:{latitude:39.909,longitude:116.414},radius:500}"), near);
         module.searchInBound(req("{keyword:'站',bound:{points:[{latitude:31,longitude:121},{latitude:32,longitude:122}]}}"), bound);
-        JSONObject r = answer(city);
-        assertEquals("bj0003 bj0004 bj0006", uids(r, "allPoi"));
-        assertEquals(r, answer(near));
-        assertEquals(r, answer(bound));
+        assertEquals("bj0003 bj0004 bj0006", uids(answer(city), "allPoi"));
+        assertEquals("bj0005", uids(answer(near), "allPoi"));
+        assertEquals("sh0002", uids(answer(bound), "allPoi"));
 
         Callback first = new Callback(), second = new Callback();
         module.requestSuggestion(req("{keyword:'外滩'}"), first);

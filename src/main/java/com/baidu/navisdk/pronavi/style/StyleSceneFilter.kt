@@ -26,8 +26,9 @@ class StyleSceneFilter(mSupportSceneList: List<Int>?) {
             return true
         }
 
-        // Returns true on the first shared value, e.g. [3, 7] against [7].
-        for (item in scenes!!) {
+        // Returns true on the first shared value, e.g. [3, 7] against [7]. A null request list
+        // shares none.
+        for (item in scenes.orEmpty()) {
             supportScenes?.run {
                 if (this.contains(item)) {
                     return true

@@ -50,6 +50,7 @@ public class BaiduMapOverlayManager {
 
     public void removeAllOverlays() {
         removeAllHexagonMaps();
+        removeAllHeatMaps();
     }
 
     // ######################################## MarkerManager ##########################################

@@ -38,6 +38,13 @@ public class BaiduMapRouteComponent extends UniComponent<BaiduMapRouteView> {
         getHostView().onActivityDestroy();
     }
 
+    @Override
+    public void destroy() {
+        super.destroy();
+        // Removing only the component releases the same as the activity's destroy.
+        getHostView().onActivityDestroy();
+    }
+
     @UniJSMethod
     public void setViewPadding(int left, int top, int right, int bottom) {
         // getMap returns null while the map manager has no map view. Each JS method then does

@@ -25,8 +25,8 @@ public class BaiduMapRouteView extends FrameLayout {
 
     public BaiduMapRouteView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // Construction attaches the map view and starts the route-result manager. The only
-        // matching detach is in onActivityDestroy.
+        // Construction attaches the map view and starts the route-result manager. The matching
+        // pause, destroy and detach are in onActivityDestroy.
         BaiduNaviManagerFactory.getMapManager().attach(this);
 
         BaiduNaviManagerFactory.getMapManager().onResume();
@@ -35,6 +35,8 @@ public class BaiduMapRouteView extends FrameLayout {
     }
 
     public void onActivityDestroy() {
+        BaiduNaviManagerFactory.getRouteResultManager().onPause();
+        BaiduNaviManagerFactory.getRouteResultManager().onDestroy();
         BaiduNaviManagerFactory.getMapManager().detach(this);
     }
 

@@ -22,5 +22,6 @@ public class StyleSceneFilterTest {
         assertTrue(f.isSupportScenes(asList(3, 7)));
         assertFalse(f.isSupportScenes(asList(3, 5)));
         assertTrue(new StyleSceneFilter(asList(5)).isSupportScenes(asList(3, 5)));
+        assertFalse(new StyleSceneFilter(asList(5)).isSupportScenes(null));
     }
 }

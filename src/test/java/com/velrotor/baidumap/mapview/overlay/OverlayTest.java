@@ -44,7 +44,6 @@ public class OverlayTest {
 
     @After
     public void tearDown() {
-        map.removeAllHeatMaps();
         map.destroy();
         entry.pause().stop().destroy();
     }
@@ -129,6 +128,10 @@ public class OverlayTest {
         assertEquals(1, bm.getHeatMaps().size());
         assertNotSame(heat, bm.getHeatMaps().get(0));
         map.removeAllHeatMaps();
+        assertTrue(bm.getHeatMaps().isEmpty());
+
+        map.addHeatMap(o("{heatMapId:'kept',data:" + PTS + "}"), ids);
+        map.destroy();
         assertTrue(bm.getHeatMaps().isEmpty());
     }
 }

@@ -27,5 +27,10 @@ public class BaiduMapRouteComponentTest {
 
         component.onActivityDestroy();
         assertNull(mapView.getParent());
+
+        BaiduMapRouteComponent removed = HostSupport.component(BaiduMapRouteComponent.class, HostSupport.startEntry().get());
+        assertSame(removed.getHostView(), mapView.getParent());
+        removed.destroy();
+        assertNull(mapView.getParent());
     }
 }

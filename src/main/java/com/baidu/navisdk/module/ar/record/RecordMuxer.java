@@ -85,6 +85,10 @@ public class RecordMuxer extends Thread implements Runnable {
 
     public void startRecording(int width, int height,int imgOrientation) {
         startEncoder(width, height,imgOrientation);
+        // startEncoder has printed why the muxer could not be made; nothing is recorded.
+        if (encoder == null) {
+            return;
+        }
 
         recording = true;
         muxerStarted = false;
@@ -101,11 +105,18 @@ public class RecordMuxer extends Thread implements Runnable {
     public void stopRecording() {
         try {
             recording = false;
-            encoder.stopRecording();
-            encoder.join();
-            encoder = null;
+            if (encoder != null) {
+                encoder.stopRecording();
+                encoder.join();
+                encoder = null;
+            }
         } catch (InterruptedException e) {
             e.printStackTrace();
+        }
+        // With no track the muxer thread never started, so the muxer is released here.
+        if (muxer != null && !muxerStarted) {
+            muxer.release();
+            muxer = null;
         }
     }
 

@@ -2,6 +2,7 @@ package com.baidu.navisdk.module.ar.record;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.media.MediaFormat;
 
@@ -61,6 +62,16 @@ public class RecordMuxerTest {
             System.arraycopy(eb, 0, both, ea.length, eb.length);
             assertArrayEquals("rotation " + rot, both, Files.readAllBytes(file.toPath()));
         }
+    }
+
+    @Test
+    public void unwritablePathRecordsNothing() throws Exception {
+        File missing = new File(File.createTempFile("rec", ".dir").getPath() + "-missing", "rec.mp4");
+        RecordMuxer m = new RecordMuxer(missing.getPath());
+        m.startRecording(W, H, 0);
+        m.feedFrame(frame(0), W, H, 0);
+        m.stopRecording();
+        assertFalse(missing.exists());
     }
 
     void feed(RecordMuxer m, byte[] f, int count, int rot) throws InterruptedException {

@@ -1,5 +1,7 @@
 package com.velrotor.baidumap.mapview.overlay.marker;
 
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Arrays;
 import java.util.List;
@@ -100,6 +103,7 @@ public class MarkerTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void markerIcons() {
         map.addMarker(at("{icon:{image:'" + PNG + "'}}", 0.01, 0), ids);
         String id = (String) ids.last();
@@ -109,6 +113,16 @@ public class MarkerTest {
         assertEquals(40, marker("c").getIcon().getBitmap().getHeight());
         map.addMarker(at("{markerId:'t',text:{text:'Hi',paddingTop:4,paddingBottom:4,fontColor:'#FFFFFF',backgroundColor:'#3366FF'}}", 0, 0.01), ids);
         assertTrue(marker("t").getIcon().getBitmap().getHeight() >= 8);
+        // No fontColor: black text, whatever colour the label before used.
+        map.addMarker(at("{markerId:'u',text:{text:'Hi',backgroundColor:'#3366FF'}}", 0, 0.02), ids);
+        Bitmap label = marker("u").getIcon().getBitmap();
+        boolean black = false;
+        for (int x = 0; x < label.getWidth(); x++) {
+            for (int y = 0; y < label.getHeight(); y++) {
+                black |= label.getPixel(x, y) == Color.BLACK;
+            }
+        }
+        assertTrue(black);
     }
 
     @Test
