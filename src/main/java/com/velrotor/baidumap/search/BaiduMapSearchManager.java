@@ -99,11 +99,7 @@ public class BaiduMapSearchManager implements OnGetPoiSearchResultListener, OnGe
      * later through onGetPoiResult.
      */
     public boolean searchInCity(JSONObject json, UniJSCallback callback) {
-        boolean sent = getPoiSearch().searchInCity(BaiduMapSearchConverter.convertToPoiCitySearchOption(json));
-        if (sent) {
-            mPoiResultCallbacks.add(callback);
-        }
-        return sent;
+        return waitForPoiResult(getPoiSearch().searchInCity(BaiduMapSearchConverter.convertToPoiCitySearchOption(json)), callback);
     }
 
     public boolean searchPoiDetail(JSONObject json, UniJSCallback callback) {
@@ -112,24 +108,26 @@ public class BaiduMapSearchManager implements OnGetPoiSearchResultListener, OnGe
     }
 
     public boolean searchNearby(JSONObject json, UniJSCallback callback) {
-        boolean sent = getPoiSearch().searchNearby(BaiduMapSearchConverter.convertToPoiNearbySearchOption(json));
-        if (sent) {
-            mPoiResultCallbacks.add(callback);
-        }
-        return sent;
+        return waitForPoiResult(getPoiSearch().searchNearby(BaiduMapSearchConverter.convertToPoiNearbySearchOption(json)), callback);
     }
 
     public boolean searchInBound(JSONObject json, UniJSCallback callback) {
-        boolean sent = getPoiSearch().searchInBound(BaiduMapSearchConverter.convertToPoiBoundSearchOption(json));
-        if (sent) {
-            mPoiResultCallbacks.add(callback);
-        }
-        return sent;
+        return waitForPoiResult(getPoiSearch().searchInBound(BaiduMapSearchConverter.convertToPoiBoundSearchOption(json)), callback);
     }
 
     public boolean searchPoiIndoor(JSONObject json, UniJSCallback callback) {
         mPoiIndoorCallback = callback;
         return getPoiSearch().searchPoiIndoor(BaiduMapSearchConverter.convertToPoiIndoorOption(json));
+    }
+
+    /**
+     * Only a request that was sent gets a result, so only its callback waits for one.
+     */
+    private boolean waitForPoiResult(boolean sent, UniJSCallback callback) {
+        if (sent) {
+            mPoiResultCallbacks.add(callback);
+        }
+        return sent;
     }
 
     /**
