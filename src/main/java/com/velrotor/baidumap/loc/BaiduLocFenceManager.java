@@ -372,15 +372,15 @@ public class BaiduLocFenceManager implements GeoFenceListener {
     }
 
     /**
-     * Called by the SDK after an add. The int is reported as errorCode and the string as customId.
+     * Called by the SDK after an add.
      */
     @Override
-    public void onGeoFenceCreateFinished(List<GeoFence> list, int i, String s) {
+    public void onGeoFenceCreateFinished(List<GeoFence> geoFenceList, int errorCode, String customId) {
         JSONObject result = new JSONObject();
-        JSONArray jsonArray = convertGeoFences(list);
+        JSONArray jsonArray = convertGeoFences(geoFenceList);
         result.put("geoFenceList", jsonArray);
-        result.put("errorCode", i);
-        result.put("customId", s);
+        result.put("errorCode", errorCode);
+        result.put("customId", customId);
         onFenceCallback("onGeoFenceCreateFinished", result);
     }
 

@@ -95,11 +95,11 @@ public class BaiduMapComponent extends UniComponent<BaiduMapView> {
         // names.
         getHostView().getMapView().setMapCustomStyle(JSON.toJavaObject(options, MapCustomStyleOptions.class), new CustomMapStyleCallBack() {
             @Override
-            public boolean onPreLoadLastCustomMapStyle(String s) {
+            public boolean onPreLoadLastCustomMapStyle(String path) {
                 // Pre-load goes through onKeepAliveCallback while the outcome goes through
                 // onCallback, so the same jsCallback can first see the pre-load event and then
                 // success or failure.
-                CallbackUtil.onKeepAliveCallback("onPreLoadLastCustomMapStyle", s, jsCallback);
+                CallbackUtil.onKeepAliveCallback("onPreLoadLastCustomMapStyle", path, jsCallback);
                 return false;
             }
 
@@ -115,11 +115,11 @@ public class BaiduMapComponent extends UniComponent<BaiduMapView> {
             }
 
             @Override
-            public boolean onCustomMapStyleLoadFailed(int i, String s, String s1) {
+            public boolean onCustomMapStyleLoadFailed(int status, String message, String path) {
                 JSONObject jsonObject = new JSONObject();
-                jsonObject.put("status", i);
-                jsonObject.put("message", s);
-                jsonObject.put("customStylePath", s1);
+                jsonObject.put("status", status);
+                jsonObject.put("message", message);
+                jsonObject.put("customStylePath", path);
                 CallbackUtil.onCallback("onCustomMapStyleLoadFailed", jsonObject, jsCallback);
                 return false;
             }
@@ -494,15 +494,15 @@ public class BaiduMapComponent extends UniComponent<BaiduMapView> {
 
     @UniJSMethod
     public void addPolygon(JSONObject object, UniJSCallback jsCallback) {
-        String ployId = getHostView().addPolygon(object);
+        String polygonId = getHostView().addPolygon(object);
         if (jsCallback != null) {
-            jsCallback.invoke(ployId);
+            jsCallback.invoke(polygonId);
         }
     }
 
     @UniJSMethod
-    public void removePolygon(String polygon) {
-        getHostView().removePolygon(polygon);
+    public void removePolygon(String polygonId) {
+        getHostView().removePolygon(polygonId);
     }
 
     @UniJSMethod

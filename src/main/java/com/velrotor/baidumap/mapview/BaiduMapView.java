@@ -70,7 +70,7 @@ public class BaiduMapView extends FrameLayout
     private float mCurrentDirection = 0.0f;
     private double mCurrentLat = 0.0;
     private double mCurrentLon = 0.0;
-    private float mCurrentAccracy;
+    private float mCurrentAccuracy;
 
     public BaiduMapView(Context context) {
         this(context, null);
@@ -143,18 +143,18 @@ public class BaiduMapView extends FrameLayout
             if (bdLocation != null && mMap != null) {
                 mCurrentLat = bdLocation.getLatitude();
                 mCurrentLon = bdLocation.getLongitude();
-                mCurrentAccracy = bdLocation.getRadius();
+                mCurrentAccuracy = bdLocation.getRadius();
                 // Stopping here means each start of the client gives one location callback, not a
                 // stream.
                 mLocationClient.stop();
 
-                MyLocationData markerOptions = new MyLocationData.Builder()
+                MyLocationData locationData = new MyLocationData.Builder()
                         .accuracy(bdLocation.getRadius())
                         .direction(mCurrentDirection)
                         .latitude(bdLocation.getLatitude())
                         .longitude(bdLocation.getLongitude())
                         .build();
-                mMap.setMyLocationData(markerOptions);
+                mMap.setMyLocationData(locationData);
 
                 JSONObject object = new JSONObject();
                 // Coordinates are rounded to six decimals, for example 39.91512345 becomes
@@ -408,11 +408,11 @@ public class BaiduMapView extends FrameLayout
         mPolylineMap.clear();
     }
 
-    public String getPolylineId(Polyline pPolyline) {
+    public String getPolylineId(Polyline polyline) {
         Iterator<String> iterator = mPolylineMap.keySet().iterator();
         while (iterator.hasNext()) {
             String key = iterator.next();
-            if (pPolyline == mPolylineMap.get(key)) {
+            if (polyline == mPolylineMap.get(key)) {
                 return key;
             }
         }
@@ -631,20 +631,20 @@ public class BaiduMapView extends FrameLayout
         if (Math.abs(x - lastX) > 1.0) {
             if (mMap != null) {
                 mCurrentDirection = (float) x;
-                MyLocationData markerOptions = new MyLocationData.Builder()
-                        .accuracy(mCurrentAccracy)
+                MyLocationData locationData = new MyLocationData.Builder()
+                        .accuracy(mCurrentAccuracy)
                         .direction(mCurrentDirection)
                         .latitude(mCurrentLat)
                         .longitude(mCurrentLon)
                         .build();
-                mMap.setMyLocationData(markerOptions);
+                mMap.setMyLocationData(locationData);
                 lastX = x;
             }
         }
     }
 
     @Override
-    public void onAccuracyChanged(Sensor sensor, int i) {
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
 
     }
 }

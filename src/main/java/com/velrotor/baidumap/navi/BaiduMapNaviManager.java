@@ -86,10 +86,10 @@ public class BaiduMapNaviManager extends IBNaviListener {
 		BNaviInitConfig.Builder builder = new BNaviInitConfig.Builder();
 		builder.naviInitListener(new IBaiduNaviManager.INaviInitListener() {
 			@Override
-			public void onAuthResult(int i, String s) {
+			public void onAuthResult(int status, String msg) {
 				// Any non-zero auth result reports failure; success is reported only from
 				// initSuccess.
-				if (i != 0) {
+				if (status != 0) {
 					if (jsCallback != null) {
 						jsCallback.invoke(false);
 					}
@@ -115,7 +115,7 @@ public class BaiduMapNaviManager extends IBNaviListener {
 				result.put(IBNOuterSettingParams.BNavSettingItem.FUNC_GROUP_SHORTCUT, false);
 				BaiduNaviManagerFactory.getProfessionalNaviSettingManager().setSettingPageItemVisible(result);
 			}
-			@Override public void initFailed(int i) {
+			@Override public void initFailed(int errCode) {
 				if (jsCallback != null) {
 					jsCallback.invoke(false);
 				}
@@ -148,7 +148,7 @@ public class BaiduMapNaviManager extends IBNaviListener {
 			public void onSuccess() {
 			}
 			@Override
-			public void onFail(int i) {
+			public void onFail(int errCode) {
 			}
 		});
 		BaiduNaviManagerFactory.getTTSManager().initTTS(builder.build());
@@ -159,12 +159,12 @@ public class BaiduMapNaviManager extends IBNaviListener {
 			}
 			
 			@Override
-			public void onPlayEnd(String s) {
+			public void onPlayEnd(String text) {
 				Log.e("BNSDKDemo", "ttsCallback.onPlayEnd");
 			}
 			
 			@Override
-			public void onPlayError(int i, String s) {
+			public void onPlayError(int code, String message) {
 				Log.e("BNSDKDemo", "ttsCallback.onPlayError");
 			}
 		});
@@ -318,13 +318,13 @@ public class BaiduMapNaviManager extends IBNaviListener {
 		}
 		
 		@Override
-		public void onFullViewButtonClick(boolean b) {
-			CallbackUtil.onKeepAliveCallback("onFullViewButtonClick", b, mNaviCallback);
+		public void onFullViewButtonClick(boolean show) {
+			CallbackUtil.onKeepAliveCallback("onFullViewButtonClick", show, mNaviCallback);
 		}
 		
 		@Override
-		public void onFullViewWindowClick(boolean b) {
-			CallbackUtil.onKeepAliveCallback("onFullViewWindowClick", b, mNaviCallback);
+		public void onFullViewWindowClick(boolean show) {
+			CallbackUtil.onKeepAliveCallback("onFullViewWindowClick", show, mNaviCallback);
 		}
 		
 		@Override
@@ -349,16 +349,16 @@ public class BaiduMapNaviManager extends IBNaviListener {
 		}
 		
 		@Override
-		public void onZoomLevelChange(int i) {
-			CallbackUtil.onKeepAliveCallback("onZoomLevelChange", i, mNaviCallback);
+		public void onZoomLevelChange(int level) {
+			CallbackUtil.onKeepAliveCallback("onZoomLevelChange", level, mNaviCallback);
 		}
 		
 		@Override
-		public void onMapClicked(double v, double v1) {
+		public void onMapClicked(double x, double y) {
 			// The two raw doubles from the SDK are passed on unchanged as x and y.
 			JSONObject position = new JSONObject();
-			position.put("x", v);
-			position.put("y", v1);
+			position.put("x", x);
+			position.put("y", y);
 			CallbackUtil.onKeepAliveCallback("onMapClicked", position, mNaviCallback);
 		}
 		
@@ -374,15 +374,15 @@ public class BaiduMapNaviManager extends IBNaviListener {
 	};
 	
 	@Override
-	public void onRoadNameUpdate(String s) {
-		CallbackUtil.onKeepAliveCallback("onRoadNameUpdate", s, mNaviCallback);
+	public void onRoadNameUpdate(String name) {
+		CallbackUtil.onKeepAliveCallback("onRoadNameUpdate", name, mNaviCallback);
 	}
 	
 	@Override
-	public void onRemainInfoUpdate(int i, int i1) {
+	public void onRemainInfoUpdate(int remainDistance, int remainTime) {
 		JSONObject object = new JSONObject();
-		object.put("remainDistance", i);
-		object.put("remainTime", i1);
+		object.put("remainDistance", remainDistance);
+		object.put("remainTime", remainTime);
 		CallbackUtil.onKeepAliveCallback("onRemainInfoUpdate", object, mNaviCallback);
 	}
 	
@@ -408,24 +408,24 @@ public class BaiduMapNaviManager extends IBNaviListener {
 	}
 	
 	@Override
-	public void onFastExitWayInfoUpdate(Action action, String s, int i, String s1) {
+	public void onFastExitWayInfoUpdate(Action action, String name, int dist, String id) {
 		JSONObject object = new JSONObject();
 		object.put("action", BaiduMapNaviConverter.convertAction(action));
-		object.put("name", s);
-		object.put("dist", i);
-		object.put("id", s1);
+		object.put("name", name);
+		object.put("dist", dist);
+		object.put("id", id);
 		CallbackUtil.onKeepAliveCallback("onFastExitWayInfoUpdate", object, mNaviCallback);
 	}
 	
 	@Override
-	public void onEnlargeMapUpdate(Action action, View view, String s, int i, String s1, Bitmap bitmap) {
+	public void onEnlargeMapUpdate(Action action, View enlargeMap, String remainDistance, int progress, String roadName, Bitmap turnIcon) {
 		JSONObject object = new JSONObject();
 		object.put("action", BaiduMapNaviConverter.convertAction(action));
-		// The String argument is sent as remainDistance; the View is not forwarded.
-		object.put("remainDistance", s);
-		object.put("progress", i);
-		object.put("roadName", s1);
-		object.put("turnIcon", ConvertUtil.convertBitmap(bitmap));
+		// The View is not forwarded.
+		object.put("remainDistance", remainDistance);
+		object.put("progress", progress);
+		object.put("roadName", roadName);
+		object.put("turnIcon", ConvertUtil.convertBitmap(turnIcon));
 		CallbackUtil.onKeepAliveCallback("onEnlargeMapUpdate", object, mNaviCallback);
 	}
 	
@@ -436,20 +436,20 @@ public class BaiduMapNaviManager extends IBNaviListener {
 	}
 	
 	@Override
-	public void onRoadConditionInfoUpdate(double v, List<BNRoadCondition> list) {
+	public void onRoadConditionInfoUpdate(double progress, List<BNRoadCondition> items) {
 		JSONObject object = new JSONObject();
-		object.put("progress", v);
-		object.put("items", JSON.toJSON(list));
+		object.put("progress", progress);
+		object.put("items", JSON.toJSON(items));
 		CallbackUtil.onKeepAliveCallback("onRoadConditionInfoUpdate", object, mNaviCallback);
 	}
 	
 	@Override
-	public void onMainSideBridgeUpdate(int i) {
-		CallbackUtil.onKeepAliveCallback("onMainSideBridgeUpdate", i, mNaviCallback);
+	public void onMainSideBridgeUpdate(int type) {
+		CallbackUtil.onKeepAliveCallback("onMainSideBridgeUpdate", type, mNaviCallback);
 	}
 	
 	@Override
-	public void onLaneInfoUpdate(Action action, List<BNavLineItem> list) {
+	public void onLaneInfoUpdate(Action action, List<BNavLineItem> laneItems) {
 		JSONObject object = new JSONObject();
 		// Only the action is sent; the lane list is not included.
 		object.put("action", BaiduMapNaviConverter.convertAction(action));
@@ -457,18 +457,18 @@ public class BaiduMapNaviManager extends IBNaviListener {
 	}
 	
 	@Override
-	public void onSpeedUpdate(int i, int i1) {
+	public void onSpeedUpdate(int speed, int speedLimit) {
 		JSONObject object = new JSONObject();
-		object.put("speed", i);
-		object.put("speedLimit", i1);
+		object.put("speed", speed);
+		object.put("speedLimit", speedLimit);
 		CallbackUtil.onKeepAliveCallback("onSpeedUpdate", object, mNaviCallback);
 	}
 	
 	@Override
-	public void onOverSpeed(int i, int i1) {
+	public void onOverSpeed(int speed, int speedLimit) {
 		JSONObject object = new JSONObject();
-		object.put("speed", i);
-		object.put("speedLimit", i1);
+		object.put("speed", speed);
+		object.put("speedLimit", speedLimit);
 		CallbackUtil.onKeepAliveCallback("onOverSpeed", object, mNaviCallback);
 	}
 	
@@ -478,8 +478,8 @@ public class BaiduMapNaviManager extends IBNaviListener {
 	}
 	
 	@Override
-	public void onArrivedWayPoint(int i) {
-		CallbackUtil.onKeepAliveCallback("onArrivedWayPoint", i, mNaviCallback);
+	public void onArrivedWayPoint(int index) {
+		CallbackUtil.onKeepAliveCallback("onArrivedWayPoint", index, mNaviCallback);
 	}
 	
 	@Override
@@ -494,8 +494,8 @@ public class BaiduMapNaviManager extends IBNaviListener {
 	}
 	
 	@Override
-	public void onStartYawing(String s) {
-		CallbackUtil.onKeepAliveCallback("onStartYawing", s, mNaviCallback);
+	public void onStartYawing(String flag) {
+		CallbackUtil.onKeepAliveCallback("onStartYawing", flag, mNaviCallback);
 	}
 	
 	@Override
@@ -504,13 +504,13 @@ public class BaiduMapNaviManager extends IBNaviListener {
 	}
 	
 	@Override
-	public void onYawingArriveViaPoint(int i) {
-		CallbackUtil.onKeepAliveCallback("onYawingArriveViaPoint", i, mNaviCallback);
+	public void onYawingArriveViaPoint(int index) {
+		CallbackUtil.onKeepAliveCallback("onYawingArriveViaPoint", index, mNaviCallback);
 	}
 	
 	@Override
-	public void onNotificationShow(String s) {
-		CallbackUtil.onKeepAliveCallback("onNotificationShow", s, mNaviCallback);
+	public void onNotificationShow(String msg) {
+		CallbackUtil.onKeepAliveCallback("onNotificationShow", msg, mNaviCallback);
 	}
 	
 	@Override
@@ -526,8 +526,8 @@ public class BaiduMapNaviManager extends IBNaviListener {
 	}
 	
 	@Override
-	public void onPreferChanged(int i) {
-		CallbackUtil.onKeepAliveCallback("onPreferChanged", i, mNaviCallback);
+	public void onPreferChanged(int preference) {
+		CallbackUtil.onKeepAliveCallback("onPreferChanged", preference, mNaviCallback);
 	}
 	
 	/**

@@ -270,42 +270,42 @@ public class BaiduMapWalkNaviManager implements IWNaviStatusListener, IWTTSPlaye
     }
 
     @Override
-    public void onRoadGuideTextUpdate(CharSequence charSequence, CharSequence charSequence1) {
+    public void onRoadGuideTextUpdate(CharSequence guideOne, CharSequence guideTwo) {
         JSONObject result = new JSONObject();
-        result.put("guideOne", charSequence.toString());
-        result.put("guideTwo", charSequence1.toString());
+        result.put("guideOne", guideOne.toString());
+        result.put("guideTwo", guideTwo.toString());
         onWalkNaviCallback("onRoadGuideTextUpdate", result);
     }
 
     @Override
-    public void onRemainDistanceUpdate(CharSequence charSequence) {
-        onWalkNaviCallback("onRemainDistanceUpdate", charSequence.toString());
+    public void onRemainDistanceUpdate(CharSequence distance) {
+        onWalkNaviCallback("onRemainDistanceUpdate", distance.toString());
     }
 
     @Override
-    public void onRemainTimeUpdate(CharSequence charSequence) {
-        onWalkNaviCallback("onRemainTimeUpdate", charSequence.toString());
+    public void onRemainTimeUpdate(CharSequence time) {
+        onWalkNaviCallback("onRemainTimeUpdate", time.toString());
     }
 
     @Override
-    public void onGpsStatusChange(CharSequence charSequence, Drawable drawable) {
+    public void onGpsStatusChange(CharSequence text, Drawable icon) {
         // The GPS icon is not sent, only its text.
         JSONObject result = new JSONObject();
-        result.put("gpsText", charSequence.toString());
+        result.put("gpsText", text.toString());
         onWalkNaviCallback("onGpsStatusChange", result);
     }
 
     @Override
-    public void onRouteFarAway(CharSequence charSequence, Drawable drawable) {
+    public void onRouteFarAway(CharSequence text, Drawable icon) {
         JSONObject result = new JSONObject();
-        result.put("guideText", charSequence.toString());
+        result.put("guideText", text.toString());
         onWalkNaviCallback("onRouteFarAway", result);
     }
 
     @Override
-    public void onRoutePlanYawing(CharSequence charSequence, Drawable drawable) {
+    public void onRoutePlanYawing(CharSequence text, Drawable icon) {
         JSONObject result = new JSONObject();
-        result.put("guideText", charSequence.toString());
+        result.put("guideText", text.toString());
         onWalkNaviCallback("onRoutePlanYawing", result);
     }
 
