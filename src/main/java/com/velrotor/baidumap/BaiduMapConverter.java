@@ -349,11 +349,11 @@ public class BaiduMapConverter {
     /**
      * JSONObject转换为百度位图描述对象
      * @param json
-     * @param erro 旋转角度
+     * @param rotation 旋转角度
      * @return
      */
-    public static BitmapDescriptor convertToBitmapDescriptor(JSONObject json, float erro) {
-        // The image is always rotated by erro. Scaling is added only when both sizes are positive.
+    public static BitmapDescriptor convertToBitmapDescriptor(JSONObject json, float rotation) {
+        // The image is always rotated by the given angle. Scaling is added only when both sizes are positive.
         if (json != null && json.containsKey("image")) {
             Bitmap bitmap = ConvertUtil.convertToBitmap(json.getString("image"));
             if (json.containsKey("imageWidth") && json.containsKey("imageHeight") &&
@@ -361,9 +361,9 @@ public class BaiduMapConverter {
                 return BitmapDescriptorFactory.fromBitmap(ConvertUtil.imageScaleRotate(
                         bitmap,
                         dp2px(json.getFloatValue("imageWidth")),
-                        dp2px(json.getFloatValue("imageHeight")), erro));
+                        dp2px(json.getFloatValue("imageHeight")), rotation));
             } else {
-                return BitmapDescriptorFactory.fromBitmap(ConvertUtil.imageRotate(bitmap, erro));
+                return BitmapDescriptorFactory.fromBitmap(ConvertUtil.imageRotate(bitmap, rotation));
             }
         } else {
             return null;

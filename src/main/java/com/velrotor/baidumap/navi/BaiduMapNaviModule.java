@@ -142,16 +142,16 @@ public class BaiduMapNaviModule extends UniModule {
      * 发起路线规划
      */
     @UniJSMethod
-    public void routePlan(JSONArray coordType, int locatingMode, JSONObject options, UniJSCallback callback) {
+    public void routePlan(JSONArray nodes, int vehicle, JSONObject options, UniJSCallback callback) {
         // The result arrives only through callback; this method itself returns immediately.
-        BaiduMapNaviManager.getInstance().routePlan(coordType, locatingMode, options, callback);
+        BaiduMapNaviManager.getInstance().routePlan(nodes, vehicle, options, callback);
     }
 
     /**
      * 获取路线规划信息
      */
     @UniJSMethod
-    public void getRoutePlanInfo(final JSONObject routeType, final UniJSCallback jsCallback) {
+    public void getRoutePlanInfo(final JSONObject options, final UniJSCallback jsCallback) {
         // With no callback there is nobody to deliver the result to, so the work is skipped
         // entirely.
         if (jsCallback != null) {
@@ -164,7 +164,7 @@ public class BaiduMapNaviModule extends UniModule {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        final JSONArray result = BaiduMapNaviManager.getInstance().getRoutePlanInfo(routeType);
+                        final JSONArray result = BaiduMapNaviManager.getInstance().getRoutePlanInfo(options);
                         // The result is handed back on the UI thread, where the JS callback is
                         // invoked.
                         activity.runOnUiThread(new Runnable() {

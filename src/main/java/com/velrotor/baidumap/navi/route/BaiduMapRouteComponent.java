@@ -25,10 +25,10 @@ public class BaiduMapRouteComponent extends UniComponent<BaiduMapRouteView> {
 
     @Override
     public BaiduMapRouteView initComponentHostView(Context context) {
-        BaiduMapRouteView mRootView = new BaiduMapRouteView(context);
+        BaiduMapRouteView routeView = new BaiduMapRouteView(context);
         // Fills the parent, so the attached map view covers the whole component area.
-        mRootView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
-        return mRootView;
+        routeView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        return routeView;
     }
 
     @Override

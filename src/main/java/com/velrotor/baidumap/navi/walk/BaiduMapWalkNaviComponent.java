@@ -21,9 +21,9 @@ public class BaiduMapWalkNaviComponent extends UniComponent<BaiduMapWalkNaviView
 
     @Override
     public BaiduMapWalkNaviView initComponentHostView(Context context) {
-        BaiduMapWalkNaviView mRootView = new BaiduMapWalkNaviView(context);
-        mRootView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
-        return mRootView;
+        BaiduMapWalkNaviView walkNaviView = new BaiduMapWalkNaviView(context);
+        walkNaviView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        return walkNaviView;
     }
 
     @Override

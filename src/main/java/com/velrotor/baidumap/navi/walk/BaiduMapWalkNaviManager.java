@@ -188,8 +188,8 @@ public class BaiduMapWalkNaviManager implements IWNaviStatusListener, IWTTSPlaye
     private WalkRouteNodeInfo convertToWalkRouteNodeInfo(JSONObject args) {
         WalkRouteNodeInfo nodeInfo = new WalkRouteNodeInfo();
         if (args != null) {
-            if (args != null && args.containsKey("latitude") && args.containsKey("longitude")) {
-                com.baidu.mapapi.model.LatLng location = new com.baidu.mapapi.model.LatLng(args.getDoubleValue("latitude"), args.getDoubleValue("longitude"));
+            if (args.containsKey("latitude") && args.containsKey("longitude")) {
+                LatLng location = new LatLng(args.getDoubleValue("latitude"), args.getDoubleValue("longitude"));
                 nodeInfo.setLocation(location);
             }
         }

@@ -77,14 +77,14 @@ public class BaiduMapWalkNaviView extends FrameLayout {
 
             try {
                 mNaviHelper = WalkNavigateHelper.getInstance();
-                WalkNaviDisplayOption offlineNaviSettingOption = new WalkNaviDisplayOption()
+                WalkNaviDisplayOption walkNaviDisplayOption = new WalkNaviDisplayOption()
                         .showDialogWithExitNavi_2(false)
                         .showTopGuideLayout_2(false)
                         .showImageToAr_2(false)
                         .showCalorieLayoutEnable_2(true)
                         .showLocationImage_2(true);
                 // The display option is applied before onCreate builds the view.
-                mNaviHelper.setWalkNaviDisplayOption(offlineNaviSettingOption);
+                mNaviHelper.setWalkNaviDisplayOption(walkNaviDisplayOption);
                 mNaviView = mNaviHelper.onCreate(activity);
                 mNaviView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 addView(mNaviView);

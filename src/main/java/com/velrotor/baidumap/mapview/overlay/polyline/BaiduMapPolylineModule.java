@@ -21,8 +21,8 @@ public class BaiduMapPolylineModule extends UniModule {
      * Returns the polyline registered under this id in the shared overlay manager, or null when
      * there is none.
      */
-    private Polyline getPolyline(String polygonId) {
-        return BaiduMapOverlayManager.getInstance().getPolyline(polygonId);
+    private Polyline getPolyline(String polylineId) {
+        return BaiduMapOverlayManager.getInstance().getPolyline(polylineId);
     }
 
     /**
@@ -30,8 +30,8 @@ public class BaiduMapPolylineModule extends UniModule {
      * silently.
      */
     @UniJSMethod
-    public void setPoints(String markerId, JSONArray points) {
-        Polyline polyline = getPolyline(markerId);
+    public void setPoints(String polylineId, JSONArray points) {
+        Polyline polyline = getPolyline(polylineId);
         if (polyline != null) {
             polyline.setPoints(BaiduMapConverter.convertToLatLngs(points));
         }
@@ -41,24 +41,24 @@ public class BaiduMapPolylineModule extends UniModule {
      * Runs off the UI thread so the point list can be returned directly to the calling script.
      */
     @UniJSMethod(uiThread = false)
-    public JSONArray getPoints(String markerId) {
-        Polyline polyline = getPolyline(markerId);
+    public JSONArray getPoints(String polylineId) {
+        Polyline polyline = getPolyline(polylineId);
         // An unknown id yields an empty array rather than null, so callers can iterate the result
         // without a null check.
         return polyline != null ? BaiduMapConverter.convertLatLngs(polyline.getPoints()) : new JSONArray();
     }
 
     @UniJSMethod
-    public void setDottedLine(String markerId, boolean dottedLine) {
-        Polyline polyline = getPolyline(markerId);
+    public void setDottedLine(String polylineId, boolean dottedLine) {
+        Polyline polyline = getPolyline(polylineId);
         if (polyline != null) {
             polyline.setDottedLine(dottedLine);
         }
     }
 
     @UniJSMethod
-    public void setColor(String markerId, String color) {
-        Polyline polyline = getPolyline(markerId);
+    public void setColor(String polylineId, String color) {
+        Polyline polyline = getPolyline(polylineId);
         if (polyline != null) {
             // Color.parseColor accepts "#RRGGBB", "#AARRGGBB" or a colour name, and throws
             // IllegalArgumentException otherwise, for example on "#F00".
@@ -67,8 +67,8 @@ public class BaiduMapPolylineModule extends UniModule {
     }
 
     @UniJSMethod
-    public void setTexture(String markerId, JSONObject options) {
-        Polyline polyline = getPolyline(markerId);
+    public void setTexture(String polylineId, JSONObject options) {
+        Polyline polyline = getPolyline(polylineId);
         if (polyline != null) {
             // The texture bitmap is built from the options object by the shared converter.
             polyline.setTexture(BaiduMapConverter.convertToBitmapDescriptor(options));
@@ -76,32 +76,32 @@ public class BaiduMapPolylineModule extends UniModule {
     }
 
     @UniJSMethod
-    public void setGeodesic(String markerId, boolean geodesic) {
-        Polyline polyline = getPolyline(markerId);
+    public void setGeodesic(String polylineId, boolean geodesic) {
+        Polyline polyline = getPolyline(polylineId);
         if (polyline != null) {
             polyline.setGeodesic(geodesic);
         }
     }
 
     @UniJSMethod
-    public void setWidth(String markerId, int width) {
-        Polyline polyline = getPolyline(markerId);
+    public void setWidth(String polylineId, int width) {
+        Polyline polyline = getPolyline(polylineId);
         if (polyline != null) {
             polyline.setWidth(width);
         }
     }
 
     @UniJSMethod
-    public void setVisible(String markerId, boolean visible) {
-        Polyline polyline = getPolyline(markerId);
+    public void setVisible(String polylineId, boolean visible) {
+        Polyline polyline = getPolyline(polylineId);
         if (polyline != null) {
             polyline.setVisible(visible);
         }
     }
 
     @UniJSMethod
-    public void setZIndex(String markerId, int zIndex) {
-        Polyline polyline = getPolyline(markerId);
+    public void setZIndex(String polylineId, int zIndex) {
+        Polyline polyline = getPolyline(polylineId);
         if (polyline != null) {
             polyline.setZIndex(zIndex);
         }
