@@ -16,13 +16,13 @@ import java.util.List;
 public class BaiduMapMoveMarker implements Runnable {
 
     /**
-     * One tick every 32 ms. DISTANCE is the step length per tick in degrees of latitude and
+     * One tick every 32 ms. mStepDistance is the step length per tick in degrees of latitude and
      * longitude, not meters. It persists across calls, so a path set without a step or duration
      * reuses the last value.
      */
     private static final int TIME_INTERVAL = 32;//定时器间隔时间32毫秒
     //运动的最小距离
-    private double DISTANCE = 0.00005;
+    private double mStepDistance = 0.00005;
 
     private Marker mMarker; //一个Marker
     private Polyline mFollowPolyline;
@@ -110,10 +110,10 @@ public class BaiduMapMoveMarker implements Runnable {
             return;
         }
         // step is in millionths of a degree: step 50 gives 0.00005, the initial value. Zero or
-        // negative keeps the current DISTANCE. Passing -1 below keeps it from being recomputed
+        // negative keeps the current mStepDistance. Passing -1 below keeps it from being recomputed
         // from a duration.
         if (step > 0) {
-            DISTANCE = (step) / 1000000.0f;
+            mStepDistance = (step) / 1000000.0f;
         }
         calculateMovePoints(points, -1);
     }
@@ -222,9 +222,9 @@ public class BaiduMapMoveMarker implements Runnable {
         if (totalDistance > 0 && sportNodes.size() > 0) {
             if (duration > 0) {
                 // Ceiling of duration (seconds) in ticks. Duration 2 gives (2000 - 1) / 32 + 1 =
-                // 63 ticks, so DISTANCE = total / 63.
+                // 63 ticks, so mStepDistance = total / 63.
                 int count = (duration * 1000 - 1) / TIME_INTERVAL + 1;
-                DISTANCE = totalDistance / count;
+                mStepDistance = totalDistance / count;
             }
             calculateMoveNodes(sportNodes);
         }
@@ -234,16 +234,16 @@ public class BaiduMapMoveMarker implements Runnable {
         for (int i = 0; i < sportNodes.size() - 1; i++) {
             BMKSportNode sportNode0 = sportNodes.get(i);
             BMKSportNode sportNode1 = sportNodes.get(i + 1);
-            // A segment 0.00012 long with DISTANCE 0.00005 gives count 3, with nodes at fractions
-            // 0, 1/3 and 2/3. The segment end is emitted as the next segment's start. A
+            // A segment 0.00012 long with mStepDistance 0.00005 gives count 3, with nodes at
+            // fractions 0, 1/3 and 2/3. The segment end is emitted as the next segment's start. A
             // zero-length segment gives count 0 and emits nothing.
-            int count = (int) (Math.ceil(sportNode0.distance / DISTANCE));
+            int count = (int) (Math.ceil(sportNode0.distance / mStepDistance));
             double dx = sportNode1.latLng.latitude - sportNode0.latLng.latitude;
             double dy = sportNode1.latLng.longitude - sportNode0.latLng.longitude;
-            double xy = dx / count;
-            double ky = dy / count;
+            double latitudeStep = dx / count;
+            double longitudeStep = dy / count;
             for (int j = 0; j < count; j++) {
-                LatLng point = new LatLng(sportNode0.latLng.latitude + j * xy, sportNode0.latLng.longitude + j * ky);
+                LatLng point = new LatLng(sportNode0.latLng.latitude + j * latitudeStep, sportNode0.latLng.longitude + j * longitudeStep);
                 BMKSportNode sportNode = new BMKSportNode(point, sportNode0.rotate);
                 if (j == 0) {
                     sportNode.index = i;
@@ -266,7 +266,7 @@ public class BaiduMapMoveMarker implements Runnable {
             double slope = getSlope(point, nextPoint);
             boolean reduceLatitude = (point.latitude > nextPoint.latitude);
             boolean reduceLongitude = (point.longitude > nextPoint.longitude);
-            double intercept = getInterception(slope, point);
+            double intercept = getIntercept(slope, point);
             // 获取每次劈开后的纬度和经度的差值
             double xMoveDistance = reduceLongitude ? getXMoveDistance(slope) : -1 * getXMoveDistance(slope);
             double yMoveDistance = reduceLatitude ? getYMoveDistance(slope) : -1 * getYMoveDistance(slope);
@@ -293,16 +293,16 @@ public class BaiduMapMoveMarker implements Runnable {
 
     private double getXMoveDistance(double slope) {
         if (slope == Double.MAX_VALUE || slope == 0) {
-            return DISTANCE;
+            return mStepDistance;
         }
-        return Math.abs(DISTANCE * 1.0 / slope / Math.sqrt(1.0 / (slope * slope) + 1.0));
+        return Math.abs(mStepDistance * 1.0 / slope / Math.sqrt(1.0 / (slope * slope) + 1.0));
     }
 
     private double getYMoveDistance(double slope) {
         if (slope == Double.MAX_VALUE || slope == 0) {
-            return DISTANCE;
+            return mStepDistance;
         }
-        return Math.abs(DISTANCE * slope / Math.sqrt(slope * slope + 1.0));
+        return Math.abs(mStepDistance * slope / Math.sqrt(slope * slope + 1.0));
     }
 
     private double getAngle(LatLng fromPoint, LatLng toPoint) {
@@ -324,18 +324,16 @@ public class BaiduMapMoveMarker implements Runnable {
                 return 90;
             }
         }
-        float deltAngle = 0;
+        float deltaAngle = 0;
         if ((toPoint.latitude - fromPoint.latitude) * slope < 0) {
-            deltAngle = 180;
+            deltaAngle = 180;
         }
-        double radius = Math.atan(slope);
-        double angle = 180 * (radius / Math.PI) + deltAngle - 90;
-        return angle;
+        double radians = Math.atan(slope);
+        return 180 * (radians / Math.PI) + deltaAngle - 90;
     }
 
-    private double getInterception(double slope, LatLng point) {
-        double interception = point.latitude - slope * point.longitude;
-        return interception;
+    private double getIntercept(double slope, LatLng point) {
+        return point.latitude - slope * point.longitude;
     }
 
     private double getSlope(LatLng fromPoint, LatLng toPoint) {
@@ -344,8 +342,7 @@ public class BaiduMapMoveMarker implements Runnable {
         if (toPoint.longitude == fromPoint.longitude) {
             return Double.MAX_VALUE;
         }
-        double slope = ((toPoint.latitude - fromPoint.latitude) / (toPoint.longitude - fromPoint.longitude));
-        return slope;
+        return (toPoint.latitude - fromPoint.latitude) / (toPoint.longitude - fromPoint.longitude);
     }
 
     static class BMKSportNode {
