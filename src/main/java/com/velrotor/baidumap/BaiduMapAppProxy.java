@@ -94,8 +94,7 @@ public class BaiduMapAppProxy implements UniAppHookProxy {
             public void onActivityStopped(Activity activity) {
                 //uniapp Activity
                 if(activity != null && "io.dcloud.PandoraEntryActivity".equals(activity.getClass().getName())){
-                    // The manager's method is spelled "Stoped" and must be called by that name.
-                    BaiduMapManager.getInstance().onActivityStoped();
+                    BaiduMapManager.getInstance().onActivityStopped();
                 }
             }
 

@@ -74,9 +74,9 @@ public class BaiduMapManager {
     }
 
 
-    public void onActivityStoped(){
+    public void onActivityStopped(){
         for (OnActivityListener listener: new ArrayList<>(mActivityListeners) ) {
-            listener.onActivityStoped();
+            listener.onActivityStopped();
         }
     }
 
@@ -112,7 +112,7 @@ public class BaiduMapManager {
 
         void onActivityPaused();
 
-        void onActivityStoped();
+        void onActivityStopped();
 
         void onActivityDestroyed();
 

@@ -95,7 +95,7 @@ public class BaiduMapAppProxyTest {
             events.add("paused");
         }
 
-        public void onActivityStoped() {
+        public void onActivityStopped() {
             events.add("stopped");
         }
 

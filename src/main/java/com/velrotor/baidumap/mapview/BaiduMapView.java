@@ -542,7 +542,7 @@ public class BaiduMapView extends FrameLayout
     }
 
     @Override
-    public void onActivityStoped() {
+    public void onActivityStopped() {
 
     }
 
