@@ -2,6 +2,7 @@ package com.velrotor.baidumap.navi;
 
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -155,7 +156,7 @@ public class BaiduMapNaviActivity extends FragmentActivity {
         // flag only exists from M on. From M on the bar is fully transparent.
         int statusBarColor = 0x2d000000;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            statusBarColor = 0x00000000;
+            statusBarColor = Color.TRANSPARENT;
         }
         w.setStatusBarColor(statusBarColor);
 

@@ -175,15 +175,15 @@ public class VideoEncoder extends Thread implements Runnable {
         try {
             MediaFormat format;
             if (rotation == 90 || rotation == 270) {
-                format = MediaFormat.createVideoFormat("video/avc", height, width);
+                format = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, height, width);
             } else {
-                format = MediaFormat.createVideoFormat("video/avc", width, height);
+                format = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, width, height);
             }
             format.setInteger(MediaFormat.KEY_COLOR_FORMAT, MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible);
             format.setInteger(MediaFormat.KEY_BIT_RATE, bitrate);
             format.setInteger(MediaFormat.KEY_FRAME_RATE, frameRate);
             format.setInteger(MediaFormat.KEY_I_FRAME_INTERVAL, iFrameInterval);
-            codec = MediaCodec.createEncoderByType("video/avc");
+            codec = MediaCodec.createEncoderByType(MediaFormat.MIMETYPE_VIDEO_AVC);
             codec.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
             codec.start();
             return true;
