@@ -9,6 +9,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.parser.ParserConfig;
 import com.alibaba.fastjson.util.TypeUtils;
 import com.velrotor.baidumap.HostSupport;
+import com.velrotor.baidumap.util.ConvertUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +26,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -189,7 +191,7 @@ public class UniAppHost {
                     shadowOf(app).denyPermissions(request.requestedPermissions);
                 }
                 int[] results = new int[request.requestedPermissions.length];
-                java.util.Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+                Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
                 for (UniModule module : modules.values()) {
                     module.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
                 }
@@ -259,7 +261,7 @@ public class UniAppHost {
                 print("started " + (intent.getAction() != null ? intent.getAction() : intent));
                 continue;
             }
-            print("started " + page.getSimpleName() + " " + JSON.toJSONString(intent.getExtras() == null ? null : com.velrotor.baidumap.util.ConvertUtil.convertBundle(intent.getExtras())));
+            print("started " + page.getSimpleName() + " " + JSON.toJSONString(intent.getExtras() == null ? null : ConvertUtil.convertBundle(intent.getExtras())));
             pages.add(Robolectric.buildActivity(page, intent).setup());
         }
         for (ActivityController<? extends Activity> page : new ArrayList<>(pages)) {
